@@ -1,0 +1,953 @@
+package com.rallara.gameplatform.popwindow;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.PopupWindow.OnDismissListener;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.rallara.gameplatform.listener.FLOnLoginListener;
+import com.fl.gamehelper.base.DataCollection;
+import com.fl.gamehelper.base.info.AccountInfo;
+import com.fl.gamehelper.base.info.GameInfo;
+import com.fl.gamehelper.base.info.UserData;
+import com.fl.gamehelper.base.info.base.ClientInfo;
+import com.fl.gamehelper.base.info.base.ServiceInfo;
+import com.fl.gamehelper.protocol.UrlDef;
+import com.fl.gamehelper.protocol.game.ActiveUserRequest;
+import com.fl.gamehelper.protocol.game.ActiveUserResponse;
+import com.fl.gamehelper.protocol.ucenter.AccountRecord;
+import com.fl.gamehelper.protocol.ucenter.AccountRecordRequest;
+import com.fl.gamehelper.protocol.ucenter.AccountRecordResponse;
+import com.fl.gamehelper.protocol.ucenter.LoginRequest;
+import com.fl.gamehelper.protocol.ucenter.LoginResponse;
+import com.fl.gamehelper.ui.util.GLogUtils;
+import com.fl.gamehelper.ui.util.PreferenceUtil;
+import com.fl.gamehelper.ui.widget.TipToast;
+import com.standard.kit.protocolbase.NetDataCallBack;
+import com.standard.kit.protocolbase.NetDataEngine;
+import com.standard.kit.protocolbase.ResponseData;
+import com.standard.kit.protocolbase.ResponseErrorInfo;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+
+public class LoginPopWindow implements PopWindowInterface,OnDismissListener
+{
+	private GameInfo gameInfo;
+	private Context context;
+	private PopupWindow mPopupWindow;
+	private FLOnLoginListener loginListener;
+	private EditText editusername;
+	private EditText editpassword;
+	private boolean toolBarStateisshowing = false;
+	private float scale;
+	private ListView listAccounts;
+	private LinearLayout linearUserList;
+	private RelativeLayout.LayoutParams linearUserListParams;
+	private ArrayList<String> accountRecords = new ArrayList<String>();
+	private RelativeLayout.LayoutParams baseWindowparmsParams;
+	private boolean autoLogin;
+	private int designWidth = 610;
+	private int designHeight = 550;
+	private ThirdLoginStateReceiver thirdLoginStateReceiver;
+	
+	public LoginPopWindow(Context context,Boolean autologin,String user,String pwd,GameInfo gameInfo,
+			 FLOnLoginListener loginListener)
+	{
+		this.context = context;
+		this.gameInfo = gameInfo;
+		this.loginListener = loginListener;
+		this.autoLogin = autologin;
+		thirdLoginStateReceiver = new ThirdLoginStateReceiver();
+		editusername = new EditText(context);
+		editpassword = new EditText(context);
+		listAccounts = new ListView(context);
+		linearUserList = new LinearLayout(context);
+        scale = UiPublicFunctions.getScale(context);
+ 		toolBarStateisshowing = FloatToolbar.getInstance().isShowing;
+		initData();
+		if(autoLogin)
+		{
+			editusername.setText(user);
+ 			editpassword.setText(pwd);
+			requestLogin(user,pwd);
+		}
+		else
+			showWindow();
+	}
+	private void showWindow()
+	{
+		TextView tv = new TextView(context);
+		createPopWindow(tv);
+	}
+	protected void initData()
+	{
+
+		String uid = ServiceInfo.getUid(context);
+		boolean isrequestAccountRecords = TextUtils.isEmpty(uid);
+		if(isrequestAccountRecords)
+		{
+			requestActive(false,"","");//激活
+		}
+		else
+		{
+			requestAccountRecords();//获取用户名列表。
+		}	
+	}
+	public void qqClick() 
+	{
+		showThirdLoginActivity(6);
+	}
+	private void sinaClick()
+	{
+		showThirdLoginActivity(2);
+	}
+	private void googleClick() 
+	{
+		showThirdLoginActivity(7);
+	}
+
+	private void facebookClick() 
+	{
+		showThirdLoginActivity(4);
+		
+	}
+	
+	private void showThirdLoginActivity(int thirdid)
+	{
+		String timeStamp = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE);
+		thirdLoginStateReceiver.registeMe(thirdLoginStateReceiver,timeStamp);
+ 		Intent intent = new Intent(context, FLSdkActivity.class); // 直接启动第三方登录activity
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("gameinfo", gameInfo);
+		intent.putExtra("frmtype", 0);
+		intent.putExtra("thirdid", thirdid);//第三方类型
+		intent.putExtra("timestamp", timeStamp);//广播标识（随机值）
+		intent.putExtras(bundle);
+		((Activity)context).startActivity(intent);
+	}
+	private void showAccountList()
+	{
+		if(accountRecords.size() > 1)
+		{
+			reLocalUserlist();
+			linearUserList.setVisibility(View.VISIBLE);
+		}
+	}
+	private void hideAccountList()
+	{
+		if(linearUserList.getVisibility() == View.VISIBLE)
+			linearUserList.setVisibility(View.GONE);
+	}
+	private void loadData()
+	{
+		String accountName = "";
+		if(!accountRecords.isEmpty())
+		{
+			accountName = accountRecords.get(0);
+			editusername.setText(accountName);
+		}
+		editpassword.setText(PreferenceUtil.getPwd(context, accountName));
+		listAccounts.setAdapter(new AccountListArrayAdapter(context, 26 * scale, accountRecords));
+	}
+	
+	private void dropdowusrnameSelected(String accountName)
+	{
+		editusername.setText(accountName);
+		editpassword.setText(PreferenceUtil.getPwd(context, accountName));
+		hideAccountList();
+	}
+
+	private void requestAccountRecords() 
+	{
+		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
+
+			@Override
+			public void onResult(ResponseData aData) {
+				if(aData instanceof AccountRecordResponse)
+				{
+					AccountRecordResponse accountRecordResponse = (AccountRecordResponse)aData;
+					ArrayList<AccountRecord> accountTempRecords = new ArrayList<AccountRecord>();
+					accountTempRecords = accountRecordResponse.getAccountRecord();
+					for(AccountRecord record:accountTempRecords)
+					{
+						accountRecords.add(record.getmShowName());
+					}							
+					showToastTips(2002,"ini_edittext");
+				}
+			}
+
+			@Override
+			public void onError(ResponseErrorInfo arg0) {
+				showToastTips(2003,arg0.mErrorTips);
+
+			}
+
+			@Override
+			public void onProtocolError(ResponseData arg0) {
+				showToastTips(2003,arg0.tips);
+
+			}
+		}, context);
+		DataCollection mDataCollection = new DataCollection(context);
+		mDataCollection.setmGameInfo(gameInfo);
+		AccountRecordRequest request = new AccountRecordRequest(mDataCollection, gameInfo);
+		request.setmUrl(UrlDef.UCENTER_TEST_URL);
+		mDataEngine.setmRequest(request);
+		AccountRecordResponse accountRespose = new AccountRecordResponse(mDataCollection);
+		mDataEngine.setmResponse(accountRespose);
+		mDataEngine.connection();
+	}
+  	public void createPopWindow(View parent) 
+	{
+		if (mPopupWindow == null)
+			mPopupWindow = new PopupWindow(createMyUi(), (int) (scale * designWidth),(int) (scale * designHeight));
+		mPopupWindow.setFocusable(true);
+		mPopupWindow.setOutsideTouchable(false);
+		mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		mPopupWindow.setAnimationStyle(SimpleAnimation.getPopWindowAnimationStyle());
+		mPopupWindow.update();
+		mPopupWindow.setOnDismissListener(this);
+		mPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+
+
+	}
+  	
+	public View createMyUi()
+	{
+ 		LinearLayout linear12 = new LinearLayout(context);
+ 		RelativeLayout retAbsoluteLayout = new RelativeLayout(context);
+		RelativeLayout.LayoutParams retlayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+ 		retAbsoluteLayout.setLayoutParams(retlayoutParams);
+		
+		BasePopWindow basePopWindowLayout = new BasePopWindow(context,scale,false,false,true,this);
+		baseWindowparmsParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int) (427 * scale));
+		basePopWindowLayout.setLayoutParams(baseWindowparmsParams);
+		baseWindowparmsParams.topMargin = (int) (62 * scale);
+
+
+		RelativeLayout.LayoutParams linearWindowTitleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		
+		LinearLayout linearWindowTitle = new LinearLayout(context);
+		linearWindowTitle.setLayoutParams(linearWindowTitleParams);
+		linearWindowTitle.setOrientation(LinearLayout.HORIZONTAL);
+		linearWindowTitleParams.topMargin = (int) (50 * scale);
+		linearWindowTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		
+		TextView textWindowTitle= new TextView(context);
+		textWindowTitle.setTextColor(Color.rgb(0, 0, 0));
+		textWindowTitle.setText(UiStringValues.LOGINWINDOW_TITLE[UiStringValues.LANGUAGEINDEX]);
+		TextPaint tp = textWindowTitle.getPaint();
+		tp.setFakeBoldText(true); // 设置加粗
+		textWindowTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 35 *scale);
+		linearWindowTitle.addView(textWindowTitle);
+		
+		RelativeLayout.LayoutParams linearmidbaseParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout linearmidbase = new LinearLayout(context);
+		linearmidbase.setLayoutParams(linearmidbaseParams);
+		linearmidbase.setOrientation(LinearLayout.HORIZONTAL);
+		linearmidbaseParams.topMargin = (int) (150 * scale);
+		linearmidbase.setGravity(Gravity.CENTER);
+		// 左边两排框
+		LinearLayout.LayoutParams linearusernameParams = new LinearLayout.LayoutParams((int) (372 * scale),(int) (66 * scale));
+		LinearLayout linearusername = new LinearLayout(context);
+		linearusername.setLayoutParams(linearusernameParams);
+		linearusername.setOrientation(LinearLayout.HORIZONTAL);
+ 		Drawable inputdbDrawable = UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "inputbox.png");
+
+		linearusername.setBackgroundDrawable(inputdbDrawable);	
+		linearusername.setGravity(Gravity.CENTER_VERTICAL);
+		// 左边图标
+		LinearLayout.LayoutParams imageParams1 = new LinearLayout.LayoutParams((int) (33 * scale),(int) (30 * scale));
+		imageParams1.leftMargin = (int) (8 * scale);
+		imageParams1.gravity = Gravity.CENTER_VERTICAL;
+		//用户名输入框
+		LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams((int) (320 * scale),(int) (78 * scale));
+		editTextParams.bottomMargin = 0;
+		editTextParams.topMargin = 0;
+		editTextParams.gravity = Gravity.CENTER_VERTICAL;
+		editusername.setLayoutParams(editTextParams);
+		editusername.setHint(UiStringValues.LOGINWINDOW_EDITUSERNAMEHINT[UiStringValues.LANGUAGEINDEX]);
+		editusername.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * scale);
+		editusername.setTextColor(Color.rgb(0, 0, 0));
+		editusername.setMinLines(1);
+		editusername.setBackgroundDrawable(new BitmapDrawable());
+		editusername.setGravity(Gravity.CENTER_VERTICAL);
+		editusername.setOnClickListener(new OnClickListener()
+		{
+
+			@Override
+			public void onClick(View arg0) 
+			{
+				if(linearUserList.getVisibility() == View.VISIBLE)
+				{
+					hideAccountList();
+				}
+				else
+				{
+					showAccountList();
+				}	
+			}
+
+		});
+		
+		editusername.addTextChangedListener(new TextWatcher(){
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+				
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) 
+			{
+				hideAccountList();
+			}
+
+		});
+		
+		linearusername.addView(editusername);
+		// 左边框2
+		LinearLayout lineareditpassword = new LinearLayout(context);
+		LinearLayout.LayoutParams linear4Params = new LinearLayout.LayoutParams((int) (372 * scale),(int) (66 * scale));
+		linear4Params .topMargin = (int) (15 * scale);
+		lineareditpassword.setLayoutParams(linear4Params );
+		lineareditpassword.setOrientation(LinearLayout.HORIZONTAL);
+		lineareditpassword.setBackgroundDrawable(inputdbDrawable);
+		lineareditpassword.setGravity(Gravity.CENTER_VERTICAL);
+		//密码输入框
+		editpassword.setLayoutParams(editTextParams);
+		editpassword.setHint(UiStringValues.LOGINWINDOW_EDITPASSWORDHINT[UiStringValues.LANGUAGEINDEX]);
+		editpassword.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * scale);
+		editpassword.setTextColor(Color.rgb(0, 0, 0));
+		editpassword.setMinLines(1);
+		editpassword.setBackgroundDrawable(new BitmapDrawable());
+		editpassword.setGravity(Gravity.CENTER_VERTICAL);
+		editpassword.setInputType(0x81);
+
+		lineareditpassword.addView(editpassword);
+		
+		LinearLayout.LayoutParams linear5Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout linear5 = new LinearLayout(context);
+		linear5.setLayoutParams(linear5Params);
+		linear5.setOrientation(LinearLayout.VERTICAL);
+		linear5.addView(linearusername);
+		linear5.addView(lineareditpassword);
+		
+		
+		// 登录按钮
+		LinearLayout.LayoutParams linear6Params = new LinearLayout.LayoutParams((int) (148 * scale), (int) (148 * scale));
+		linear6Params.leftMargin = (int) (15 * scale);
+		LinearLayout linear6 = new LinearLayout(context);
+		linear6.setLayoutParams(linear6Params);
+		linear6.setOrientation(LinearLayout.VERTICAL);
+		
+		LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams((int) (148 * scale), (int) (148 * scale));
+		final Button loginButton = new Button(context);
+		loginButton.setLayoutParams(loginButtonParams);
+		loginButton.setText(UiStringValues.LOGINWINDOW_LOGINBUTTONTEXT[UiStringValues.LANGUAGEINDEX]);
+		loginButton.setTextColor(Color.WHITE);
+		tp = loginButton.getPaint();
+		tp.setFakeBoldText(true); // 设置加粗
+		loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * scale);
+		loginButton.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton.png"));
+
+		linear6.addView(loginButton);
+		
+		LinearLayout.LayoutParams linear7Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+
+		LinearLayout linear7 = new LinearLayout(context);
+		linear7.setLayoutParams(linear7Params);
+		linear7.setOrientation(LinearLayout.HORIZONTAL);
+		linear7.addView(linear5);
+		linear7.addView(linear6);
+		
+		
+		LinearLayout.LayoutParams linear8Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		linear8Params.topMargin = (int) (7 * scale);
+		LinearLayout linear8 = new LinearLayout(context);
+		linear8.setLayoutParams(linear8Params);
+		linear8.setOrientation(LinearLayout.HORIZONTAL);
+		
+		LinearLayout.LayoutParams forgotPasswordParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int) (50 * scale));
+		TextView forgotPassword = new TextView(context);
+		forgotPassword.setLayoutParams(forgotPasswordParams);
+		forgotPassword.setText(UiStringValues.LOGINWINDOW_FORGOTPASSWORDTEXT[UiStringValues.LANGUAGEINDEX]);
+		tp = forgotPassword.getPaint();
+		tp.setFakeBoldText(true); // 设置加粗
+		forgotPassword.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * scale);
+		forgotPassword.setTextColor(Color.rgb(5, 117, 251));
+		forgotPassword.setPadding(0, 0, 0, 0);
+		linear8.addView(forgotPassword );
+		forgotPassword.setOnClickListener(new OnClickListener()
+		{
+
+			@Override
+			public void onClick(View arg0) {
+				forgotPasswordClick();
+			}
+			
+		});
+		
+		TextView regAccount = new TextView(context);
+		regAccount.setLayoutParams(forgotPasswordParams);
+		regAccount.setText(UiStringValues.LOGINWINDOW_REGACCOUNTTEXT[UiStringValues.LANGUAGEINDEX]);
+		tp = regAccount.getPaint();
+		tp.setFakeBoldText(true); // 设置加粗
+		regAccount.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * scale);
+		regAccount.setTextColor(Color.rgb(5, 117, 251));
+		regAccount.setPadding((int) (30 * scale), 0, 0, 0);
+		linear8.addView(regAccount);
+		regAccount.setOnClickListener(new OnClickListener(){
+
+			@Override
+			public void onClick(View arg0) 
+			{
+				regaccountClick();
+			}});
+		
+		
+		LinearLayout.LayoutParams linear9Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout linear9 = new LinearLayout(context);
+		linear9.setLayoutParams(linear9Params);
+		linear9.setOrientation(LinearLayout.VERTICAL);
+		linear9.addView(linear7);
+		linear9.addView(linear8);
+		
+		linearmidbase.addView(linear9);
+		
+		basePopWindowLayout.addView(linearWindowTitle);
+		basePopWindowLayout.addView(linearmidbase);
+		
+		loginButton.setOnTouchListener(new OnTouchListener()
+		{
+			@Override
+			public boolean onTouch(View v, MotionEvent event) 
+			{
+				if(event.getAction() == MotionEvent.ACTION_DOWN)
+				{
+					((Button)v).setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton_click.png"));
+				}
+				else if(event.getAction() == MotionEvent.ACTION_UP)
+				{
+					((Button)v).setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton.png"));
+				}
+				return false;
+			}
+		});
+ 		
+ 		loginButton.setOnClickListener(new OnClickListener(){
+
+			@Override
+			public void onClick(View arg0)
+			{
+				loginClick(editusername.getText().toString().trim(),editpassword.getText().toString().trim());
+			}});
+			
+		
+		// 用户名展开按钮
+
+		
+		RelativeLayout.LayoutParams linear10Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,1);
+
+		LinearLayout linear10 = new LinearLayout(context);
+		linear10.setLayoutParams(linear10Params);
+		linear10.setOrientation(LinearLayout.HORIZONTAL);
+		linear10Params.topMargin = (int) (350 * scale);
+		linear10.setGravity(Gravity.CENTER);
+ 		linear10.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"line.png"));
+ 		basePopWindowLayout.addView(linear10);
+ 		
+ 		RelativeLayout.LayoutParams linear11Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		final LinearLayout linear11 = new LinearLayout(context);
+		linear11.setLayoutParams(linear11Params);
+		linear11.setOrientation(LinearLayout.HORIZONTAL);
+		linear11Params.topMargin = (int) (368 * scale);
+		linear11.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams image11Params = new LinearLayout.LayoutParams((int) (74 * scale),(int) (46 * scale));
+ 		ImageView image11 = new ImageView(context);
+		image11.setLayoutParams(image11Params);
+		image11.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"downarrow.png"));
+ 		linear11.addView(image11);
+ 		
+ 		basePopWindowLayout.addView(linear11);
+ 		
+		// 第三方登录下拉框
+		RelativeLayout.LayoutParams linear12Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int) (200 * scale));
+ 		  		
+		linear12.setLayoutParams(linear12Params);
+		linear12Params.topMargin = (int) (352 * scale);
+		linear12.setOrientation(LinearLayout.VERTICAL);
+		linear12.setVisibility(View.GONE);
+		  
+		linear12.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"background_bottom.png"));
+		LinearLayout.LayoutParams linear13Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		linear13Params.topMargin = (int) (15 * scale);
+ 		LinearLayout linear13 = new LinearLayout(context);
+		linear13.setLayoutParams(linear13Params);
+		linear13.setOrientation(LinearLayout.HORIZONTAL);
+ 		linear13.setGravity(Gravity.CENTER);
+		
+		TextView textView13 = new TextView(context);
+ 		textView13.setText(UiStringValues.LOGINWINDOW_TITLE2[UiStringValues.LANGUAGEINDEX]);
+		textView13.setTextColor(Color.rgb(0, 0, 0));
+		tp = textView13.getPaint();
+		tp.setFakeBoldText(true); // 设置加粗
+		textView13.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * scale);
+		linear13.addView(textView13);
+		linear12.addView(linear13);
+		image11.setOnClickListener(new OnClickListener(){
+
+			@SuppressWarnings("deprecation")
+			@Override
+			public void onClick(View arg0)
+			{
+  				baseWindowparmsParams.topMargin = (int) (0);
+
+				linear11.setVisibility(View.GONE);
+				linear12.setVisibility(View.VISIBLE);
+				
+				reLocalUserlist();
+  				 
+  			}});
+		
+		// 第三方登录按钮
+		LinearLayout.LayoutParams linear14Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		linear14Params.topMargin = (int) (5 * scale);
+
+		LinearLayout linear14 = new LinearLayout(context);
+		linear14.setLayoutParams(linear14Params);
+		linear14.setOrientation(LinearLayout.HORIZONTAL);
+		linear14.setGravity(Gravity.CENTER);
+		// 上部按钮 qq和sina
+		LinearLayout.LayoutParams linear15Params = new LinearLayout.LayoutParams((int)(scale * designWidth / 2), LayoutParams.WRAP_CONTENT);
+		LinearLayout linear15 = new LinearLayout(context);
+		linear15.setLayoutParams(linear15Params);
+		linear15.setOrientation(LinearLayout.HORIZONTAL);
+		linear15.setGravity(Gravity.CENTER);
+		
+		ImageView image15 = new ImageView(context);
+		
+		if (ClientInfo.DefaultProductId.equals("1151") ) 
+		{
+			LinearLayout.LayoutParams image15Params = new LinearLayout.LayoutParams((int) (72 * scale),(int) (59 * scale));
+			image15.setLayoutParams(image15Params);
+			image15.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "sina.png"));
+		} 
+		else 
+		{
+			LinearLayout.LayoutParams image15Params = new LinearLayout.LayoutParams((int) (66 * scale), (int) (66 * scale));
+			image15.setLayoutParams(image15Params);
+			image15.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "google.png"));
+		}
+		image15.setOnClickListener(new View.OnClickListener() 
+		{
+
+ 			@Override
+			public void onClick(View v) 
+			{
+				if (ClientInfo.DefaultProductId.equals("1151")) 
+				{
+					sinaClick();
+				} 
+				else 
+				{
+					googleClick();
+				}
+			}
+		});
+ 		linear15.addView(image15);
+ 		LinearLayout linear16 = new LinearLayout(context);
+		linear16.setLayoutParams(linear15Params);
+		linear16.setOrientation(LinearLayout.HORIZONTAL);
+		linear16.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams image16Params = new LinearLayout.LayoutParams((int) (66 * scale), (int) (66 * scale));
+ 		ImageView image16 = new ImageView(context);
+		image16.setLayoutParams(image16Params);
+		if (ClientInfo.DefaultProductId.equals("1151")) 
+		{
+			image16.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"qq.png"));
+		} 
+		else 
+		{
+			image16.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"facebook.png"));
+		}
+		image16.setOnClickListener(new OnClickListener() 
+		{
+		 
+			@Override
+			public void onClick(View v) 
+			{
+				if (ClientInfo.DefaultProductId.equals("1151")) 
+				{
+					qqClick();
+				} 
+				else 
+				{
+					facebookClick();
+				}
+			}
+
+		});
+		linear16.addView(image16);
+		// 添加
+		linear14.addView(linear15);
+		linear14.addView(linear16);
+		// 添加到下拉框
+		linear12.addView(linear14);
+		
+		LinearLayout.LayoutParams linear17Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout linear17 = new LinearLayout(context);
+		linear17.setLayoutParams(linear17Params);
+		linear17.setOrientation(LinearLayout.HORIZONTAL);
+		linear17.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams image17Params = new LinearLayout.LayoutParams((int) (74 * scale), (int) (46 * scale));
+ 		ImageView image17 = new ImageView(context);
+		image17.setLayoutParams(image17Params);
+		image17.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"uparrow.png"));
+		image17.setOnClickListener(new OnClickListener()
+		{
+
+			@SuppressWarnings("deprecation")
+			@Override
+			public void onClick(View arg0)
+			{
+  				baseWindowparmsParams.topMargin = (int) (62 * scale);
+  				
+ 				linear11.setVisibility(View.VISIBLE);
+				linear12.setVisibility(View.GONE);	
+				reLocalUserlist();
+ 			}});
+		
+		linear17.addView(image17);
+		linear12.addView(linear17);
+ 
+		linearUserListParams = new RelativeLayout.LayoutParams((int)(320 * scale),LayoutParams.WRAP_CONTENT);
+		linearUserList.setLayoutParams(linearUserListParams);
+		linearUserList.setOrientation(LinearLayout.HORIZONTAL);
+		linearUserList.setGravity(Gravity.CENTER);
+		
+		linearUserList.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "downwindow.png"));
+		linearUserList.setVisibility(View.GONE);
+		LinearLayout.LayoutParams listAccountsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		listAccountsParams.leftMargin = (int) (15 * scale);
+ 		listAccounts.setLayoutParams(listAccountsParams);
+		listAccounts.setCacheColorHint(0);
+ 		linearUserList.addView(listAccounts);
+		listAccounts.setOnItemClickListener(new OnItemClickListener(){
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) 
+			{
+				CharSequence s = ((TextView)arg1).getText();
+ 				showToastTips(2018, s.toString());
+
+			} 
+			});
+ 		
+ 		retAbsoluteLayout.addView(basePopWindowLayout);
+ 		retAbsoluteLayout.addView(linear12);
+ 		retAbsoluteLayout.addView(linearUserList);
+ 		
+ 		basePopWindowLayout.setOnTouchListener(new OnTouchListener(){
+  			
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction() ==  android.view.MotionEvent.ACTION_DOWN)
+				{
+					if( v != editusername)
+					{
+						hideAccountList();
+					}
+					
+				}
+				return false;
+			}});
+ 		
+		return retAbsoluteLayout;
+	}
+	private void reLocalUserlist()
+	{
+		int[] location = new int[2];
+		editusername.getLocationInWindow(location);
+		location[1] = location[1] + editusername.getHeight() - (int)(8 * scale);
+		linearUserListParams.leftMargin = location[0];
+		linearUserListParams.topMargin = location[1];
+	}
+	private void forgotPasswordClick() 
+	{
+  		mPopupWindow.dismiss();
+		new FindPasswordPopWindow(context,gameInfo,
+				editusername.getText().toString().trim(),new OnDismissListener() {
+
+					@Override
+					public void onDismiss() 
+					{
+  						showWindow();
+					}
+				});
+		}
+	private void loginClick(String user,String pwd) 
+	{
+		if(TextUtils.isEmpty(user))
+		{
+ 			TipToast.getToast(context).show(UiStringValues.LOGINWINDOW_INPUTACCOUNTERROR[UiStringValues.LANGUAGEINDEX]);
+		}
+		else if(TextUtils.isEmpty(pwd))
+		{
+ 			TipToast.getToast(context).show(UiStringValues.LOGINWINDOW_INPUTPASSWORDERROR[UiStringValues.LANGUAGEINDEX]);
+ 		}
+		else
+		{
+			String uid = ServiceInfo.getUid(context);
+			boolean isrequestlogin = TextUtils.isEmpty(uid);
+			if(isrequestlogin)
+			{
+				requestActive(true,user,pwd);//激活连登陆
+			}
+			else
+			{
+				requestLogin(user,pwd);//登陆
+			}
+		}
+	}
+	private void requestActive(final boolean needLogin,final String user,final String pwd)
+	{
+		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
+
+			@Override
+			public void onResult(ResponseData arg0) 
+			{
+				if(needLogin)//如果需要登陆。
+				{
+					requestLogin(user,pwd);
+				}
+			}
+
+			@Override
+			public void onError(ResponseErrorInfo arg0) {
+				showToastTips(2003,arg0.mErrorTips);
+			}
+
+			@Override
+			public void onProtocolError(ResponseData arg0) {
+				
+				showToastTips(2003,arg0.tips);
+			}
+		}, context);
+		DataCollection mDataCollection = new DataCollection(context);
+		mDataCollection.setmGameInfo(gameInfo);
+		ActiveUserRequest request = new ActiveUserRequest(mDataCollection, gameInfo);
+		request.setmUrl(UrlDef.GMAE_TEST_URL);
+		mDataEngine.setmRequest(request);
+		ActiveUserResponse activeResponse = new ActiveUserResponse(mDataCollection);
+		mDataEngine.setmResponse(activeResponse);
+		mDataEngine.connection();
+	}
+	private void requestLogin(final String user,final String pwd)
+	{
+		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
+ 
+			@Override
+			public void onError(ResponseErrorInfo arg0) 
+			{
+				showToastTips(2003,arg0.mErrorTips);
+			}
+
+			@Override
+			public void onProtocolError(ResponseData aData) 
+			{
+				if(autoLogin)
+				{
+					showToastTips(2020,aData.tips);
+				}
+				else
+				{
+					showToastTips(2003,aData.tips);
+				}
+				
+			}
+			@Override
+			public void onResult(ResponseData aData) 
+			{
+				if(aData instanceof LoginResponse) 
+				{
+					LoginResponse loginResponse = (LoginResponse)aData;
+					loginResponse.savePropertiesInfo();
+					loginResponse.saveNickName();
+ 					savePwd(pwd);
+ 					showToastTips(2019,loginResponse.tips);
+				}
+			}
+ 		}, context);
+		DataCollection mDataCollection = new DataCollection(context);
+		mDataCollection.setmGameInfo(gameInfo);
+		LoginRequest request = new LoginRequest(mDataCollection, user,pwd,gameInfo);
+		request.setmUrl(UrlDef.UCENTER_TEST_URL);
+		mDataEngine.setmRequest(request);
+		LoginResponse loginResponse = new LoginResponse(mDataCollection);
+		mDataEngine.setmResponse(loginResponse);
+		mDataEngine.connection();
+	}
+ 	protected void showToastTips(int mWhat, String tips) 
+  	{
+		Message msg = mHandler.obtainMessage();
+		msg.what = mWhat;
+		msg.obj = tips;
+		mHandler.sendMessage(msg);
+	}
+
+	private void savePwd(String pwd)
+	{
+ 		PreferenceUtil.savePwd(context, UserData.getPropertiesInfo(context).username, pwd);
+	}
+	
+	private void regaccountClick() 
+	{
+		mPopupWindow.dismiss();
+		new RegisterPopWindow(context, gameInfo, loginListener,new PopWindowInterface(){
+
+			@Override
+			public void backbuttonclick() {
+				showWindow();
+			}
+
+			@Override
+			public void closewindow() {
+				showWindow();
+			}
+			});
+	} 
+	protected Handler mHandler = new Handler() 
+	{
+		@Override
+		public void handleMessage(Message msg) {
+			String tips = (String) msg.obj; 
+			switch (msg.what)
+			{
+ 			case 2020: // 自动登录失败
+ 				TipToast.getToast(context).show(tips);
+ 	  			if (mPopupWindow == null) {
+					showWindow();
+				}
+				break;
+ 			case 2019: // 登录成功
+				if (mPopupWindow != null && mPopupWindow.isShowing()) {
+					mPopupWindow.dismiss();
+				}
+				AccountInfo accountInfo = new AccountInfo(context);
+				loginListener.OnLoginComplete(accountInfo.getUuid(),
+						accountInfo.getSign(),
+						accountInfo.getTimestamp());
+				new UiPublicFunctions().initializeAfterLogin(context, gameInfo);
+				if(!tips.equals(""))
+					TipToast.getToast(context).showAtTop(tips);
+ 				break;
+ 			case 2003:
+ 				TipToast.getToast(context).show(tips);
+ 				break;
+ 			case 2002: // 加载用户名列表
+ 				if(tips.equals("ini_edittext"))
+ 				{
+  					loadData();
+ 				}
+ 				break;
+ 			case 2018: // 选中下拉列表中的用户名
+ 				dropdowusrnameSelected(tips);
+				break;
+ 			case 20031:
+ 				TipToast.getToast(context).showAtTop(tips);
+ 				break;
+			}
+		}
+	};
+	@Override
+	public void onDismiss() {
+		if (toolBarStateisshowing && !FloatToolbar.getInstance().isShowing) {
+			FloatToolbar.getInstance().show();
+		}
+	
+	}
+	@Override
+	public void backbuttonclick() 
+	{
+		mPopupWindow.dismiss();
+	}
+	@Override
+	public void closewindow() 
+	{
+		loginListener.OnLoginCancel();
+		mPopupWindow.dismiss();
+	}
+
+	class ThirdLoginStateReceiver extends BroadcastReceiver 
+	{
+		@Override
+		public void onReceive(Context arg0, Intent intent) 
+		{
+			String state = intent.getStringExtra("loginstate");
+			if (state.equals("ok"))
+			{
+				showToastTips(2019,intent.getStringExtra("tips"));
+			}
+			if (state.equals("closed") )
+			{
+				unregisteMe(thirdLoginStateReceiver);
+			}
+		}
+
+		public void registeMe(ThirdLoginStateReceiver receiver,String timeStamp) 
+		{
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.rallara.gameplatform.FLThirdLoginActivity"+"."+timeStamp);
+			context.registerReceiver(receiver,filter);
+			GLogUtils.d("lyxbroadcast", "reg");
+		}
+
+		public void unregisteMe(ThirdLoginStateReceiver receiver) 
+		{
+ 			context.unregisterReceiver(receiver);
+			GLogUtils.d("lyxbroadcast", "unreg");
+		}
+
+	}
+
+}
