@@ -26,7 +26,8 @@ public class UrlDef {
 		}else if("CH".equals("KR")){
 			retValue = "http://app.ko.gameportal.example/gamesdk/portal01";
 		}
-		return retValue;
+		// 设置 flsdk.portal.url 时改用它（如本机的门户服务）
+		return System.getProperty("flsdk.portal.url", retValue);
 	}
 
 

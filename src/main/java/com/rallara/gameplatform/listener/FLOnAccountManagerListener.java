@@ -1,0 +1,7 @@
+package com.rallara.gameplatform.listener;
+
+public interface FLOnAccountManagerListener {
+	void OnLogout();
+
+	void OnSettingComplete();
+}

@@ -1,0 +1,21 @@
+package com.rallara.gameplatform.popwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.PopupWindow.OnDismissListener;
+
+import com.fl.gamehelper.base.info.GameInfo;
+import com.rallara.gameplatform.listener.FLOnAccountManagerListener;
+import com.rallara.gameplatform.listener.FLOnLoginListener;
+import com.rallara.gameplatform.listener.FLOnPayListener;
+
+// SKELETON: body to be written
+public class ShowPayActivity {
+	public ShowPayActivity(Context context, GameInfo gameInfo, FLOnPayListener listener, int amount, String cporderid,
+			String describe, String merpriv) {
+	}
+
+	public ShowPayActivity(Context context, String orderSerial, FLOnPayListener listener) {
+	}
+}

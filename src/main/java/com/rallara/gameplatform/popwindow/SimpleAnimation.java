@@ -1,0 +1,7 @@
+package com.rallara.gameplatform.popwindow;
+
+public class SimpleAnimation {
+	public static int getPopWindowAnimationStyle() {
+		return android.R.style.Animation_Dialog;
+	}
+}
