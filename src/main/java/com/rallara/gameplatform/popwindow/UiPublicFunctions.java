@@ -2,10 +2,23 @@ package com.rallara.gameplatform.popwindow;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fl.gamehelper.base.info.GameInfo;
 import com.fl.gamehelper.base.info.UserData;
@@ -99,5 +112,84 @@ public class UiPublicFunctions {
 				}
 			});
 		}
+	}
+
+	/**
+	 * 在 BasePopWindow 上建的 PopupWindow，尺寸为设计像素乘以 scale，居中显示
+	 */
+	public static PopupWindow showPopWindow(Context context, View content, float scale, int width, int height,
+			PopupWindow.OnDismissListener dismissListener) {
+		PopupWindow popupWindow = new PopupWindow(content, (int) (scale * width), (int) (scale * height));
+		popupWindow.setFocusable(true);
+		popupWindow.setOutsideTouchable(false);
+		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		popupWindow.setAnimationStyle(SimpleAnimation.getPopWindowAnimationStyle());
+		popupWindow.setOnDismissListener(dismissListener);
+		popupWindow.showAtLocation(new TextView(context), Gravity.CENTER, 0, 0);
+		return popupWindow;
+	}
+
+	/** 黑色文字，size 为设计像素 */
+	public static TextView createText(Context context, String text, float scale, int size, boolean bold) {
+		TextView textView = new TextView(context);
+		textView.setText(text);
+		textView.setTextColor(Color.BLACK);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * scale);
+		TextPaint tp = textView.getPaint();
+		tp.setFakeBoldText(bold);
+		return textView;
+	}
+
+	/** inputbox 背景上的输入框，加入 parent */
+	public static EditText addInputBox(Context context, ViewGroup parent, String hint, float scale, int width,
+			boolean password) {
+		LinearLayout box = new LinearLayout(context);
+		LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams((int) (width * scale), (int) (66 * scale));
+		boxParams.topMargin = (int) (15 * scale);
+		box.setLayoutParams(boxParams);
+		box.setGravity(Gravity.CENTER_VERTICAL);
+		box.setBackgroundDrawable(getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "inputbox.png"));
+		EditText edit = new EditText(context);
+		LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				(int) (66 * scale));
+		editParams.leftMargin = (int) (15 * scale);
+		edit.setLayoutParams(editParams);
+		edit.setHint(hint);
+		edit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * scale);
+		edit.setTextColor(Color.BLACK);
+		edit.setSingleLine(true);
+		edit.setBackgroundDrawable(new BitmapDrawable());
+		edit.setGravity(Gravity.CENTER_VERTICAL);
+		if (password) {
+			edit.setInputType(0x81);
+		}
+		box.addView(edit);
+		parent.addView(box);
+		return edit;
+	}
+
+	/** 蓝色按钮，按下时换成 bluebutton_click */
+	public static Button createBlueButton(final Context context, String text, float scale, int width, int height) {
+		Button button = new Button(context);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (width * scale), (int) (height * scale));
+		params.topMargin = (int) (15 * scale);
+		button.setLayoutParams(params);
+		button.setText(text);
+		button.setTextColor(Color.WHITE);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28 * scale);
+		button.getPaint().setFakeBoldText(true);
+		button.setBackgroundDrawable(getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "bluebutton.png"));
+		button.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					v.setBackgroundDrawable(getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "bluebutton_click.png"));
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+					v.setBackgroundDrawable(getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "bluebutton.png"));
+				}
+				return false;
+			}
+		});
+		return button;
 	}
 }

@@ -2,15 +2,12 @@ package com.fl.gamehelper.ui.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.rallara.gameplatform.popwindow.UiPublicFunctions;
 import com.rallara.gameplatform.popwindow.UiStringValues;
@@ -65,9 +62,9 @@ public class AlertBuilder {
 		int padding = (int) (30 * scale);
 		layout.setPadding(padding, padding, padding, padding);
 		if (!TextUtils.isEmpty(mTitle)) {
-			layout.addView(createText(mTitle, 35 * scale));
+			layout.addView(UiPublicFunctions.createText(mContext, mTitle, scale, 35, true));
 		}
-		layout.addView(createText(mMessage, 28 * scale));
+		layout.addView(UiPublicFunctions.createText(mContext, mMessage, scale, 28, false));
 
 		LinearLayout buttons = new LinearLayout(mContext);
 		buttons.setPadding(0, padding, 0, 0);
@@ -88,23 +85,11 @@ public class AlertBuilder {
 		}
 	}
 
-	private TextView createText(String text, float size) {
-		TextView textView = new TextView(mContext);
-		textView.setText(text);
-		textView.setTextColor(Color.BLACK);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-		return textView;
-	}
-
 	private Button createButton(String text, String[] defaultText, View.OnClickListener listener, float scale) {
-		Button button = new Button(mContext);
-		button.setText(TextUtils.isEmpty(text) ? defaultText[UiStringValues.LANGUAGEINDEX] : text);
-		button.setTextColor(Color.WHITE);
-		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28 * scale);
-		button.setBackgroundDrawable(UiPublicFunctions.getMyDrable(mContext, UiStringValues.POPWINDOWPICPATH + "bluebutton.png"));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (200 * scale), (int) (70 * scale));
+		Button button = UiPublicFunctions.createBlueButton(mContext,
+				TextUtils.isEmpty(text) ? defaultText[UiStringValues.LANGUAGEINDEX] : text, scale, 200, 70);
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
 		params.leftMargin = params.rightMargin = (int) (15 * scale);
-		button.setLayoutParams(params);
 		button.setOnClickListener(listener);
 		return button;
 	}
