@@ -32,6 +32,17 @@ public final class Portal {
 		return server;
 	}
 
+	/** Runs body while the portal can't be reached, then brings it back at the same address. */
+	public static void whileDown(Callable<?> body) throws Exception {
+		int port = server.port();
+		server.stop();
+		try {
+			body.call();
+		} finally {
+			server = new PortalServer(port);
+		}
+	}
+
 	/** Test-only: the one way an order becomes paid. */
 	public static void markPaid(String orderId) throws Exception {
 		server.orders.get(orderId).put("status", 1);

@@ -49,8 +49,12 @@ public class PortalServer implements HttpHandler {
 		server.start();
 	}
 
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
 	public String getUrl() {
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/gamesdk/portal01";
+		return "http://127.0.0.1:" + port() + "/gamesdk/portal01";
 	}
 
 	public void stop() {
