@@ -48,6 +48,13 @@ public final class Portal {
 		server.orders.get(orderId).put("status", 1);
 	}
 
+	/** The verification code the stand-in last "sent" to target (null once used). */
+	public static String code(String target) {
+		synchronized (server) {
+			return server.codes.get(target);
+		}
+	}
+
 	/** Runs the main looper until done holds (answers arrive from the network thread). */
 	public static void await(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
