@@ -104,8 +104,9 @@ public final class FloatToolbar
 		// corner.
 		wmParams.gravity = 51;
 
-		// The button is not measured yet here, so its measured size is 0 and right and bottom
-		// places put it flush at the screen edge.
+		// Measured at the window's size first, so right and bottom places keep the button on screen.
+		mButtonView.measure(View.MeasureSpec.makeMeasureSpec(wmParams.width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(wmParams.height, View.MeasureSpec.EXACTLY));
 		setIniLocation(fLToolBarPlace);
 	}
 
