@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
@@ -42,12 +43,12 @@ public class FindPasswordPopWindow implements PopWindowInterface {
 	private DataCollection mDataCollection;
 	private Handler mHandler = new Handler();
 
-	public FindPasswordPopWindow(Context context, GameInfo gameInfo, String user, OnDismissListener dismissListener) {
+	public FindPasswordPopWindow(final Context context, final GameInfo gameInfo, String user, OnDismissListener dismissListener) {
 		this.context = context;
 		this.gameInfo = gameInfo;
 		mDataCollection = new DataCollection(context);
 		mDataCollection.setmGameInfo(gameInfo);
-		float scale = UiPublicFunctions.getScale(context);
+		final float scale = UiPublicFunctions.getScale(context);
 		BasePopWindow basePopWindowLayout = new BasePopWindow(context, scale, 610, 620, false, true, this);
 		LinearLayout linear = new LinearLayout(context);
 		RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -70,11 +71,18 @@ public class FindPasswordPopWindow implements PopWindowInterface {
 		((LinearLayout.LayoutParams) getCode.getLayoutParams()).leftMargin = (int) (10 * scale);
 		getCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20 * scale);
 		getCode.setPadding(0, 0, 0, 0);
-		getCode.setOnClickListener(v -> {
-			String target = getTarget();
-			if (target != null) {
-				request(new SendCodeRequest(mDataCollection, editaccount.getText().toString().trim(), target, gameInfo),
-						() -> TipToast.getToast(context).show(UiStringValues.FINDPASSWORD_SENDCODEPROMPT[UiStringValues.LANGUAGEINDEX].replace("xxx", target)));
+		getCode.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final String target = getTarget();
+				if (target != null) {
+					request(new SendCodeRequest(mDataCollection, editaccount.getText().toString().trim(), target, gameInfo), new Runnable() {
+						@Override
+						public void run() {
+							TipToast.getToast(context).show(UiStringValues.FINDPASSWORD_SENDCODEPROMPT[UiStringValues.LANGUAGEINDEX].replace("xxx", target));
+						}
+					});
+				}
 			}
 		});
 		linearTarget.addView(getCode);
@@ -94,20 +102,26 @@ public class FindPasswordPopWindow implements PopWindowInterface {
 		linearReset.addView(forgotUsername);
 		Button reset = UiPublicFunctions.createBlueButton(context, UiStringValues.FINDPASSWORD_RESETPASSWORD[UiStringValues.LANGUAGEINDEX], scale, 300, 66);
 		((LinearLayout.LayoutParams) reset.getLayoutParams()).topMargin = 0;
-		reset.setOnClickListener(v -> {
-			final String account = editaccount.getText().toString().trim();
-			final String pwd = editpassword.getText().toString().trim();
-			if (pwd.length() < 6) {
-				TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORDINPUTERROR[UiStringValues.LANGUAGEINDEX]);
-			} else if (!pwd.equals(editconfirm.getText().toString().trim())) {
-				TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORINCONFORMITY[UiStringValues.LANGUAGEINDEX]);
-			} else {
-				String target = getTarget();
-				if (target != null) {
-					request(new ResetPasswordRequest(mDataCollection, account, target, editcode.getText().toString().trim(), pwd, gameInfo), () -> {
-						PreferenceUtil.savePwd(context, account, pwd);
-						mPopupWindow.dismiss();
-					});
+		reset.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final String account = editaccount.getText().toString().trim();
+				final String pwd = editpassword.getText().toString().trim();
+				if (pwd.length() < 6) {
+					TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORDINPUTERROR[UiStringValues.LANGUAGEINDEX]);
+				} else if (!pwd.equals(editconfirm.getText().toString().trim())) {
+					TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORINCONFORMITY[UiStringValues.LANGUAGEINDEX]);
+				} else {
+					String target = getTarget();
+					if (target != null) {
+						request(new ResetPasswordRequest(mDataCollection, account, target, editcode.getText().toString().trim(), pwd, gameInfo), new Runnable() {
+							@Override
+							public void run() {
+								PreferenceUtil.savePwd(context, account, pwd);
+								mPopupWindow.dismiss();
+							}
+						});
+					}
 				}
 			}
 		});
@@ -117,22 +131,32 @@ public class FindPasswordPopWindow implements PopWindowInterface {
 		// 忘记帐号：只留邮箱/手机和找回帐号按钮
 		final Button foundAccount = UiPublicFunctions.createBlueButton(context, UiStringValues.FINDPASSWORD_FOUNDACCTOUNT[UiStringValues.LANGUAGEINDEX], scale, 460, 66);
 		foundAccount.setVisibility(View.GONE);
-		foundAccount.setOnClickListener(v -> {
-			String target = getTarget();
-			if (target != null) {
-				request(new FindAccountRequest(mDataCollection, target, gameInfo),
-						() -> TipToast.getToast(context).show(UiStringValues.FINDPASSWORD_SENDACCOUNTPROMPT[UiStringValues.LANGUAGEINDEX].replace("xxx", target)));
+		foundAccount.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final String target = getTarget();
+				if (target != null) {
+					request(new FindAccountRequest(mDataCollection, target, gameInfo), new Runnable() {
+						@Override
+						public void run() {
+							TipToast.getToast(context).show(UiStringValues.FINDPASSWORD_SENDACCOUNTPROMPT[UiStringValues.LANGUAGEINDEX].replace("xxx", target));
+						}
+					});
+				}
 			}
 		});
 		linear.addView(foundAccount);
 		final View[] passwordViews = {(View) editaccount.getParent(), getCode, (View) editcode.getParent(),
 				(View) editpassword.getParent(), (View) editconfirm.getParent(), linearReset};
-		forgotUsername.setOnClickListener(v -> {
-			for (View view : passwordViews) {
-				view.setVisibility(View.GONE);
+		forgotUsername.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				for (View view : passwordViews) {
+					view.setVisibility(View.GONE);
+				}
+				foundAccount.setVisibility(View.VISIBLE);
+				((View) edittarget.getParent()).getLayoutParams().width = (int) (460 * scale);
 			}
-			foundAccount.setVisibility(View.VISIBLE);
-			((View) edittarget.getParent()).getLayoutParams().width = (int) (460 * scale);
 		});
 
 		basePopWindowLayout.addView(linear);
@@ -142,7 +166,7 @@ public class FindPasswordPopWindow implements PopWindowInterface {
 	/** 邮箱或手机号，格式不对时提示并返回 null */
 	private String getTarget() {
 		String target = edittarget.getText().toString().trim();
-		if (target.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+|\\+?\\d{7,15}")) {
+		if (SecuritySettingPopWindow.isEmailOrPhone(target)) {
 			return target;
 		}
 		TipToast.getToast(context).show(UiStringValues.FINDPASSWORD_EMAILERROR[UiStringValues.LANGUAGEINDEX]);
@@ -153,22 +177,35 @@ public class FindPasswordPopWindow implements PopWindowInterface {
 	private void request(FlRequestBase request, final Runnable success) {
 		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
 			@Override
-			public void onResult(ResponseData aData) {
-				mHandler.post(() -> {
-					if (!aData.tips.equals(""))
-						TipToast.getToast(context).show(aData.tips);
-					success.run();
+			public void onResult(final ResponseData aData) {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (!aData.tips.equals(""))
+							TipToast.getToast(context).show(aData.tips);
+						success.run();
+					}
 				});
 			}
 
 			@Override
-			public void onProtocolError(ResponseData aData) {
-				mHandler.post(() -> TipToast.getToast(context).show(aData.tips));
+			public void onProtocolError(final ResponseData aData) {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						TipToast.getToast(context).show(aData.tips);
+					}
+				});
 			}
 
 			@Override
-			public void onError(ResponseErrorInfo aErrorInfo) {
-				mHandler.post(() -> TipToast.getToast(context).show(aErrorInfo.mErrorTips));
+			public void onError(final ResponseErrorInfo aErrorInfo) {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						TipToast.getToast(context).show(aErrorInfo.mErrorTips);
+					}
+				});
 			}
 		}, context);
 		request.setmUrl(UrlDef.UCENTER_TEST_URL);

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -41,7 +43,7 @@ public class RegisterPopWindow implements PopWindowInterface {
 	private PopupWindow mPopupWindow;
 	private Handler mHandler = new Handler();
 
-	public RegisterPopWindow(Context context, GameInfo gameInfo, FLOnLoginListener loginListener, PopWindowInterface listener) {
+	public RegisterPopWindow(final Context context, GameInfo gameInfo, FLOnLoginListener loginListener, PopWindowInterface listener) {
 		this.context = context;
 		this.gameInfo = gameInfo;
 		this.loginListener = loginListener;
@@ -72,15 +74,23 @@ public class RegisterPopWindow implements PopWindowInterface {
 		linearService.addView(checkService);
 		TextView textService = UiPublicFunctions.createText(context, UiStringValues.REGISTERWINDOW_FEILIUSERVICE[UiStringValues.LANGUAGEINDEX], scale, 22, false);
 		textService.setTextColor(Color.rgb(5, 117, 251));
-		textService.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UrlDef.RALLARA_PROTOCAL_URL))));
+		textService.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UrlDef.RALLARA_PROTOCAL_URL)));
+			}
+		});
 		linearService.addView(textService);
 		linear.addView(linearService);
 
 		Button regButton = UiPublicFunctions.createBlueButton(context, UiStringValues.REGISTERWINDOW_REGBUTTONTITLE[UiStringValues.LANGUAGEINDEX], scale, 460, 70);
-		regButton.setOnClickListener(v -> {
-			if (checkService.isChecked()) {
-				registerClick(editusername.getText().toString().trim(), editpassword.getText().toString().trim(),
-						editconfirm.getText().toString().trim());
+		regButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (checkService.isChecked()) {
+					registerClick(editusername.getText().toString().trim(), editpassword.getText().toString().trim(),
+							editconfirm.getText().toString().trim());
+				}
 			}
 		});
 		linear.addView(regButton);
@@ -104,21 +114,36 @@ public class RegisterPopWindow implements PopWindowInterface {
 		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
 			@Override
 			public void onResult(ResponseData aData) {
-				LoginResponse loginResponse = (LoginResponse) aData;
+				final LoginResponse loginResponse = (LoginResponse) aData;
 				loginResponse.savePropertiesInfo();
 				loginResponse.saveNickName();
 				PreferenceUtil.savePwd(context, user, pwd);
-				mHandler.post(() -> registerSuccess(loginResponse.tips));
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						registerSuccess(loginResponse.tips);
+					}
+				});
 			}
 
 			@Override
-			public void onProtocolError(ResponseData aData) {
-				mHandler.post(() -> TipToast.getToast(context).show(aData.tips));
+			public void onProtocolError(final ResponseData aData) {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						TipToast.getToast(context).show(aData.tips);
+					}
+				});
 			}
 
 			@Override
-			public void onError(ResponseErrorInfo aErrorInfo) {
-				mHandler.post(() -> TipToast.getToast(context).show(aErrorInfo.mErrorTips));
+			public void onError(final ResponseErrorInfo aErrorInfo) {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						TipToast.getToast(context).show(aErrorInfo.mErrorTips);
+					}
+				});
 			}
 		}, context);
 		DataCollection mDataCollection = new DataCollection(context);

@@ -48,12 +48,15 @@ public class ThirdLogin {
 		NetDataEngine mDataEngine = new NetDataEngine(new NetDataCallBack() {
 			@Override
 			public void onResult(ResponseData aData) {
-				ThirdAuthLoginResponse thirdAuthLoginResponse = (ThirdAuthLoginResponse) aData;
+				final ThirdAuthLoginResponse thirdAuthLoginResponse = (ThirdAuthLoginResponse) aData;
 				thirdAuthLoginResponse.savePropertiesInfo();
 				thirdAuthLoginResponse.saveNickName();
-				mHandler.post(() -> {
-					sendLoginState("ok", thirdAuthLoginResponse.tips);
-					activity.finish();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						sendLoginState("ok", thirdAuthLoginResponse.tips);
+						activity.finish();
+					}
 				});
 			}
 
@@ -77,9 +80,12 @@ public class ThirdLogin {
 	}
 
 	private void showErrorAndFinish(final String tips) {
-		mHandler.post(() -> {
-			TipToast.getToast(activity).show(tips);
-			activity.finish();
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				TipToast.getToast(activity).show(tips);
+				activity.finish();
+			}
 		});
 	}
 

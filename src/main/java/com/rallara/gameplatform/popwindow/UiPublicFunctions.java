@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -22,9 +21,7 @@ import android.widget.TextView;
 
 import com.fl.gamehelper.base.info.GameInfo;
 import com.fl.gamehelper.base.info.UserData;
-import com.fl.gamehelper.base.info.base.PropertiesInfo;
-import com.rallara.gameplatform.listener.FLOnAccountManagerListener;
-import com.rallara.gameplatform.listener.FLOnLoginListener;
+import com.rallara.gameplatform.FlGamePlatform;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,29 +86,11 @@ public class UiPublicFunctions {
 	}
 
 	/**
-	 * 登录后：帐号未绑定或没有关联邮箱/手机时弹出安全提示
+	 * 登录后：帐号未绑定或没有关联邮箱/手机时弹出安全提示（FlAccountBind 的提示窗口只在这两种情况下显示）
 	 */
 	public void initializeAfterLogin(Context context, GameInfo gameInfo) {
-		PropertiesInfo info = UserData.getPropertiesInfo(context);
-		if ("2".equals(info.stauts) || TextUtils.isEmpty(info.accountBound)) {
-			new SecurityPromptPopWindow(context, gameInfo, new FLOnAccountManagerListener() {
-				@Override
-				public void OnSettingComplete() {
-				}
-
-				@Override
-				public void OnLogout() {
-				}
-			}, new FLOnLoginListener() {
-				@Override
-				public void OnLoginComplete(String Uuid, String Sign, String Timestamp) {
-				}
-
-				@Override
-				public void OnLoginCancel() {
-				}
-			});
-		}
+		new FlGamePlatform(context, new String[] {gameInfo.getmGameId(), gameInfo.getmCoopId(), gameInfo.getmGameKey(),
+				gameInfo.getmServerId()}).FlAccountBind();
 	}
 
 	/**
