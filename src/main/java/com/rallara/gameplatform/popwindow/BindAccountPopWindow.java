@@ -64,7 +64,7 @@ public class BindAccountPopWindow implements PopWindowInterface
 
 		// 用户名和“随机”按钮
 		LinearLayout linearusername = new LinearLayout(context);
-		linearusername.setGravity(Gravity.BOTTOM);
+		linearusername.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		final EditText editusername = UiPublicFunctions.addInputBox(context, linearusername, UiStringValues.REGISTERWINDOW_PLEASEINPUTUSERNAME[lang], scale, 372, false);
 		Button randomButton = UiPublicFunctions.createBlueButton(context, UiStringValues.BINDACCOUNT_GETUSERBUTTON[lang], scale, 148, 66);
 		((LinearLayout.LayoutParams) randomButton.getLayoutParams()).leftMargin = (int) (15 * scale);

@@ -57,7 +57,6 @@ public class FindPasswordPopWindow implements PopWindowInterface {
 		linear.setOrientation(LinearLayout.VERTICAL);
 		linear.setGravity(Gravity.CENTER_HORIZONTAL);
 		TextView textWindowTitle = UiPublicFunctions.createText(context, UiStringValues.FINDPASSWORD_TITLE[UiStringValues.LANGUAGEINDEX], scale, 35, true);
-		textWindowTitle.setGravity(Gravity.CENTER);
 		linear.addView(textWindowTitle);
 		editaccount = UiPublicFunctions.addInputBox(context, linear, UiStringValues.FINDPASSWORD_INPUTACCOUNT[UiStringValues.LANGUAGEINDEX], scale, 460, false);
 		editaccount.setText(user);

@@ -109,7 +109,7 @@ public class ManagerAccountPopWindow implements PopWindowInterface
 		else
 		{
 			LinearLayout linearpassword = new LinearLayout(context);
-			linearpassword.setGravity(Gravity.CENTER_VERTICAL);
+			linearpassword.setGravity(Gravity.CENTER);
 			LinearLayout linearedits = new LinearLayout(context);
 			linearedits.setOrientation(LinearLayout.VERTICAL);
 			linearpassword.addView(linearedits);
@@ -130,6 +130,7 @@ public class ManagerAccountPopWindow implements PopWindowInterface
 		}
 
 		LinearLayout linearbottom = new LinearLayout(context);
+		linearbottom.setGravity(Gravity.CENTER_HORIZONTAL);
 		Button securityButton = UiPublicFunctions.createBlueButton(context, UiStringValues.MANAGERACCOUNTWINDOW_SECURITYSETTING[lang], scale, 260, 70);
 		Button logoutButton = UiPublicFunctions.createBlueButton(context, UiStringValues.MANAGERACCOUNTWINDOW_ACCOUNTLOGOUT[lang], scale, 260, 70);
 		((LinearLayout.LayoutParams) logoutButton.getLayoutParams()).leftMargin = (int) (15 * scale);

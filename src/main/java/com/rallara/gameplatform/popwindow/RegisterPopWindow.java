@@ -57,7 +57,6 @@ public class RegisterPopWindow implements PopWindowInterface {
 		linear.setOrientation(LinearLayout.VERTICAL);
 		linear.setGravity(Gravity.CENTER_HORIZONTAL);
 		TextView textWindowTitle = UiPublicFunctions.createText(context, UiStringValues.REGISTERWINDOW_TITLE[UiStringValues.LANGUAGEINDEX], scale, 35, true);
-		textWindowTitle.setGravity(Gravity.CENTER);
 		linear.addView(textWindowTitle);
 		final EditText editusername = UiPublicFunctions.addInputBox(context, linear, UiStringValues.REGISTERWINDOW_PLEASEINPUTUSERNAME[UiStringValues.LANGUAGEINDEX], scale, 460, false);
 		final EditText editpassword = UiPublicFunctions.addInputBox(context, linear, UiStringValues.REGISTERWINDOW_PLEASEINPUTPASSWORD[UiStringValues.LANGUAGEINDEX], scale, 460, true);

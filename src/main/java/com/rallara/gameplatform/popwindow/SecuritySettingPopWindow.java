@@ -67,6 +67,7 @@ public class SecuritySettingPopWindow implements PopWindowInterface {
 
 		// 邮箱/手机输入框和获取验证码按钮
 		LinearLayout linearTarget = new LinearLayout(context);
+		linearTarget.setGravity(Gravity.CENTER_HORIZONTAL);
 		editTarget = UiPublicFunctions.addInputBox(context, linearTarget,
 				UiStringValues.ACCOUNTSECUTITYSETTING_INPUTEMAIL[index], scale, 330, false);
 		Button buttonGetCode = UiPublicFunctions.createBlueButton(context,

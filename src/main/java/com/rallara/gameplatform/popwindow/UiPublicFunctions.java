@@ -108,11 +108,12 @@ public class UiPublicFunctions {
 		return popupWindow;
 	}
 
-	/** 黑色文字，size 为设计像素 */
+	/** 黑色文字，水平居中，size 为设计像素 */
 	public static TextView createText(Context context, String text, float scale, int size, boolean bold) {
 		TextView textView = new TextView(context);
 		textView.setText(text);
 		textView.setTextColor(Color.BLACK);
+		textView.setGravity(Gravity.CENTER_HORIZONTAL);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * scale);
 		TextPaint tp = textView.getPaint();
 		tp.setFakeBoldText(bold);
