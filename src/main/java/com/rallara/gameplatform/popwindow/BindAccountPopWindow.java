@@ -108,15 +108,8 @@ public class BindAccountPopWindow implements PopWindowInterface
 
 	private void bindClick(String user, String pwd)
 	{
-		if (!user.matches("[\\u4e00-\\u9fa5a-zA-Z0-9]{4,20}"))
-		{
-			TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_ACCOUNTINPUTERROR[lang]);
-		}
-		else if (pwd.length() < 6)
-		{
-			TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORDINPUTERROR[lang]);
-		}
-		else
+		// 没有确认框，确认即密码本身
+		if (UiPublicFunctions.checkAccount(context, user) && UiPublicFunctions.checkPassword(context, pwd, pwd))
 		{
 			requestBind(user, pwd);
 		}

@@ -106,11 +106,7 @@ public class FindPasswordPopWindow implements PopWindowInterface {
 			public void onClick(View v) {
 				final String account = editaccount.getText().toString().trim();
 				final String pwd = editpassword.getText().toString().trim();
-				if (pwd.length() < 6) {
-					TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORDINPUTERROR[UiStringValues.LANGUAGEINDEX]);
-				} else if (!pwd.equals(editconfirm.getText().toString().trim())) {
-					TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORINCONFORMITY[UiStringValues.LANGUAGEINDEX]);
-				} else {
+				if (UiPublicFunctions.checkPassword(context, pwd, editconfirm.getText().toString().trim())) {
 					String target = getTarget();
 					if (target != null) {
 						request(new ResetPasswordRequest(mDataCollection, account, target, editcode.getText().toString().trim(), pwd, gameInfo), new Runnable() {

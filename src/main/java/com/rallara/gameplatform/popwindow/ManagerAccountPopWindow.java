@@ -160,15 +160,7 @@ public class ManagerAccountPopWindow implements PopWindowInterface
 		{
 			TipToast.getToast(context).show(UiStringValues.MANAGERACCOUNTWINDOW_OLDPASSWORDERROR[lang]);
 		}
-		else if (pwd.length() < 6)
-		{
-			TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORDINPUTERROR[lang]);
-		}
-		else if (!pwd.equals(checkpwd))
-		{
-			TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORINCONFORMITY[lang]);
-		}
-		else
+		else if (UiPublicFunctions.checkPassword(context, pwd, checkpwd))
 		{
 			requestChangePassword(user, oldpwd, pwd);
 		}

@@ -98,13 +98,7 @@ public class RegisterPopWindow implements PopWindowInterface {
 	}
 
 	private void registerClick(String user, String pwd, String confirm) {
-		if (!user.matches("[\\u4e00-\\u9fa5a-zA-Z0-9]{4,20}")) {
-			TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_ACCOUNTINPUTERROR[UiStringValues.LANGUAGEINDEX]);
-		} else if (pwd.length() < 6) {
-			TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORDINPUTERROR[UiStringValues.LANGUAGEINDEX]);
-		} else if (!pwd.equals(confirm)) {
-			TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORINCONFORMITY[UiStringValues.LANGUAGEINDEX]);
-		} else {
+		if (UiPublicFunctions.checkAccount(context, user) && UiPublicFunctions.checkPassword(context, pwd, confirm)) {
 			requestRegister(user, pwd);
 		}
 	}

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.fl.gamehelper.base.info.GameInfo;
 import com.fl.gamehelper.base.info.UserData;
+import com.fl.gamehelper.ui.widget.TipToast;
 import com.rallara.gameplatform.FlGamePlatform;
 
 import java.io.IOException;
@@ -91,6 +92,27 @@ public class UiPublicFunctions {
 	public void initializeAfterLogin(Context context, GameInfo gameInfo) {
 		new FlGamePlatform(context, new String[] {gameInfo.getmGameId(), gameInfo.getmCoopId(), gameInfo.getmGameKey(),
 				gameInfo.getmServerId()}).FlAccountBind();
+	}
+
+	/** 帐号为 4-20 位中/英文、数字；不符时提示 */
+	public static boolean checkAccount(Context context, String user) {
+		if (user.matches("[\\u4e00-\\u9fa5a-zA-Z0-9]{4,20}")) {
+			return true;
+		}
+		TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_ACCOUNTINPUTERROR[UiStringValues.LANGUAGEINDEX]);
+		return false;
+	}
+
+	/** 密码不低于 6 位且两次输入一致；不符时提示 */
+	public static boolean checkPassword(Context context, String pwd, String confirm) {
+		if (pwd.length() < 6) {
+			TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORDINPUTERROR[UiStringValues.LANGUAGEINDEX]);
+		} else if (!pwd.equals(confirm)) {
+			TipToast.getToast(context).show(UiStringValues.REGISTERWINDOW_PASSWORINCONFORMITY[UiStringValues.LANGUAGEINDEX]);
+		} else {
+			return true;
+		}
+		return false;
 	}
 
 	/**
