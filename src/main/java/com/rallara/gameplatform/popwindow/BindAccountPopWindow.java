@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fl.gamehelper.base.DataCollection;
@@ -53,13 +52,7 @@ public class BindAccountPopWindow implements PopWindowInterface
 		float scale = UiPublicFunctions.getScale(context);
 
 		BasePopWindow basePopWindow = new BasePopWindow(context, scale, false, needBackButton, true, this);
-		LinearLayout linearmid = new LinearLayout(context);
-		RelativeLayout.LayoutParams linearmidParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearmidParams.topMargin = (int) (40 * scale);
-		linearmid.setLayoutParams(linearmidParams);
-		linearmid.setOrientation(LinearLayout.VERTICAL);
-		linearmid.setGravity(Gravity.CENTER_HORIZONTAL);
-		basePopWindow.addView(linearmid);
+		LinearLayout linearmid = UiPublicFunctions.addColumn(context, basePopWindow, scale, 40);
 		linearmid.addView(UiPublicFunctions.createText(context, UiStringValues.BINDACCOUNT_TITLE[lang], scale, 35, true));
 
 		// 用户名和“随机”按钮

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fl.gamehelper.base.DataCollection;
@@ -50,12 +49,7 @@ public class FindPasswordPopWindow implements PopWindowInterface {
 		mDataCollection.setmGameInfo(gameInfo);
 		final float scale = UiPublicFunctions.getScale(context);
 		BasePopWindow basePopWindowLayout = new BasePopWindow(context, scale, 610, 620, false, true, this);
-		LinearLayout linear = new LinearLayout(context);
-		RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearParams.topMargin = (int) (30 * scale);
-		linear.setLayoutParams(linearParams);
-		linear.setOrientation(LinearLayout.VERTICAL);
-		linear.setGravity(Gravity.CENTER_HORIZONTAL);
+		LinearLayout linear = UiPublicFunctions.addColumn(context, basePopWindowLayout, scale, 30);
 		TextView textWindowTitle = UiPublicFunctions.createText(context, UiStringValues.FINDPASSWORD_TITLE[UiStringValues.LANGUAGEINDEX], scale, 35, true);
 		linear.addView(textWindowTitle);
 		editaccount = UiPublicFunctions.addInputBox(context, linear, UiStringValues.FINDPASSWORD_INPUTACCOUNT[UiStringValues.LANGUAGEINDEX], scale, 460, false);
@@ -154,7 +148,6 @@ public class FindPasswordPopWindow implements PopWindowInterface {
 			}
 		});
 
-		basePopWindowLayout.addView(linear);
 		mPopupWindow = UiPublicFunctions.showPopWindow(context, basePopWindowLayout, scale, 610, 620, dismissListener);
 	}
 

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 
 import com.fl.gamehelper.base.DataCollection;
 import com.fl.gamehelper.base.FlResponseBase;
@@ -72,13 +71,7 @@ public class ManagerAccountPopWindow implements PopWindowInterface
 	{
 		final PropertiesInfo info = UserData.getPropertiesInfo(context);
 		BasePopWindow basePopWindow = new BasePopWindow(context, scale, true, listener != null, true, this);
-		LinearLayout linearmid = new LinearLayout(context);
-		RelativeLayout.LayoutParams linearmidParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearmidParams.topMargin = (int) (40 * scale);
-		linearmid.setLayoutParams(linearmidParams);
-		linearmid.setOrientation(LinearLayout.VERTICAL);
-		linearmid.setGravity(Gravity.CENTER_HORIZONTAL);
-		basePopWindow.addView(linearmid);
+		LinearLayout linearmid = UiPublicFunctions.addColumn(context, basePopWindow, scale, 40);
 
 		linearmid.addView(UiPublicFunctions.createText(context, UiStringValues.MANAGERACCOUNTWINDOW_TITLE[lang], scale, 35, true));
 		String name = TextUtils.isEmpty(info.username) ? UserData.getFLNickname(context) : info.username;

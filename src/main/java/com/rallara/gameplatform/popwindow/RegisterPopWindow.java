@@ -9,13 +9,11 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fl.gamehelper.base.DataCollection;
@@ -50,12 +48,7 @@ public class RegisterPopWindow implements PopWindowInterface {
 		this.listener = listener;
 		float scale = UiPublicFunctions.getScale(context);
 		BasePopWindow basePopWindowLayout = new BasePopWindow(context, scale, true, true, true, this);
-		LinearLayout linear = new LinearLayout(context);
-		RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearParams.topMargin = (int) (40 * scale);
-		linear.setLayoutParams(linearParams);
-		linear.setOrientation(LinearLayout.VERTICAL);
-		linear.setGravity(Gravity.CENTER_HORIZONTAL);
+		LinearLayout linear = UiPublicFunctions.addColumn(context, basePopWindowLayout, scale, 40);
 		TextView textWindowTitle = UiPublicFunctions.createText(context, UiStringValues.REGISTERWINDOW_TITLE[UiStringValues.LANGUAGEINDEX], scale, 35, true);
 		linear.addView(textWindowTitle);
 		final EditText editusername = UiPublicFunctions.addInputBox(context, linear, UiStringValues.REGISTERWINDOW_PLEASEINPUTUSERNAME[UiStringValues.LANGUAGEINDEX], scale, 460, false);
@@ -93,7 +86,6 @@ public class RegisterPopWindow implements PopWindowInterface {
 			}
 		});
 		linear.addView(regButton);
-		basePopWindowLayout.addView(linear);
 		mPopupWindow = UiPublicFunctions.showPopWindow(context, basePopWindowLayout, scale, 610, 550, null);
 	}
 

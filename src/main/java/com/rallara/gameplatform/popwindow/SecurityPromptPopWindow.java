@@ -9,7 +9,6 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 
 import com.fl.gamehelper.base.info.GameInfo;
 import com.fl.gamehelper.base.info.UserData;
@@ -40,13 +39,7 @@ public class SecurityPromptPopWindow implements PopWindowInterface {
 		float scale = UiPublicFunctions.getScale(context);
 		BasePopWindow basePopWindow = new BasePopWindow(context, scale, false, false, true, this);
 
-		LinearLayout linearContent = new LinearLayout(context);
-		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				LayoutParams.WRAP_CONTENT);
-		contentParams.topMargin = (int) (50 * scale);
-		linearContent.setLayoutParams(contentParams);
-		linearContent.setOrientation(LinearLayout.VERTICAL);
-		linearContent.setGravity(Gravity.CENTER_HORIZONTAL);
+		LinearLayout linearContent = UiPublicFunctions.addColumn(context, basePopWindow, scale, 50);
 		linearContent.setPadding((int) (50 * scale), 0, (int) (50 * scale), 0);
 		linearContent.addView(UiPublicFunctions.createText(context, UiStringValues.SECURITYPROMPT_TITLE[index], scale, 35, true));
 		View textSay = UiPublicFunctions.createText(context,
@@ -64,7 +57,6 @@ public class SecurityPromptPopWindow implements PopWindowInterface {
 		linearButtons.addView(buttonNow);
 		linearButtons.addView(buttonLater);
 		linearContent.addView(linearButtons);
-		basePopWindow.addView(linearContent);
 
 		buttonNow.setOnClickListener(new OnClickListener() {
 			@Override

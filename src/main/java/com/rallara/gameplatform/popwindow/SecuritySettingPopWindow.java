@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fl.gamehelper.base.DataCollection;
@@ -52,13 +51,7 @@ public class SecuritySettingPopWindow implements PopWindowInterface {
 		float scale = UiPublicFunctions.getScale(context);
 		BasePopWindow basePopWindow = new BasePopWindow(context, scale, false, listener != null, true, this);
 
-		LinearLayout linearContent = new LinearLayout(context);
-		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				LayoutParams.WRAP_CONTENT);
-		contentParams.topMargin = (int) (45 * scale);
-		linearContent.setLayoutParams(contentParams);
-		linearContent.setOrientation(LinearLayout.VERTICAL);
-		linearContent.setGravity(Gravity.CENTER_HORIZONTAL);
+		LinearLayout linearContent = UiPublicFunctions.addColumn(context, basePopWindow, scale, 45);
 		linearContent.addView(UiPublicFunctions.createText(context, UiStringValues.ACCOUNTSECUTITYSETTING_TITLE[index], scale, 35, true));
 		TextView textExplain = UiPublicFunctions.createText(context,
 				UiStringValues.ACCOUNTSECUTITYSETTING_INPUTEMAILFORFINDPASSWORD[index], scale, 24, false);
@@ -80,7 +73,6 @@ public class SecuritySettingPopWindow implements PopWindowInterface {
 		Button buttonFinish = UiPublicFunctions.createBlueButton(context,
 				UiStringValues.ACCOUNTSECUTITYSETTING_CHECKFINISH[index], scale, 510, 70);
 		linearContent.addView(buttonFinish);
-		basePopWindow.addView(linearContent);
 
 		buttonGetCode.setOnClickListener(new OnClickListener() {
 			@Override

@@ -1,7 +1,6 @@
 package com.rallara.gameplatform.popwindow;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
@@ -10,7 +9,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
-import android.widget.RelativeLayout;
 
 import com.fl.gamehelper.base.info.GameInfo;
 import com.fl.gamehelper.protocol.UrlDef;
@@ -45,13 +43,7 @@ public class ToolBarPopWindow implements PopWindowInterface
 	{
 		float scale = UiPublicFunctions.getScale(context);
 		BasePopWindow basePopWindow = new BasePopWindow(context, scale, true, false, true, this);
-		LinearLayout linearmid = new LinearLayout(context);
-		RelativeLayout.LayoutParams linearmidParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		linearmidParams.topMargin = (int) (20 * scale);
-		linearmid.setLayoutParams(linearmidParams);
-		linearmid.setOrientation(LinearLayout.VERTICAL);
-		linearmid.setGravity(Gravity.CENTER_HORIZONTAL);
-		basePopWindow.addView(linearmid);
+		LinearLayout linearmid = UiPublicFunctions.addColumn(context, basePopWindow, scale, 20);
 
 		// 帐号管理入口：与 FlAccountManage 同一条路
 		Button accountButton = UiPublicFunctions.createBlueButton(context, UiStringValues.MANAGERACCOUNTWINDOW_TITLE[UiStringValues.LANGUAGEINDEX], scale, 300, 70);

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fl.gamehelper.base.info.GameInfo;
@@ -128,6 +129,19 @@ public class UiPublicFunctions {
 		popupWindow.setOnDismissListener(dismissListener);
 		popupWindow.showAtLocation(new TextView(context), Gravity.CENTER, 0, 0);
 		return popupWindow;
+	}
+
+	/** 窗口内容：frame 里水平居中的一列，距顶 top 设计像素 */
+	public static LinearLayout addColumn(Context context, ViewGroup frame, float scale, int top) {
+		LinearLayout column = new LinearLayout(context);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		params.topMargin = (int) (top * scale);
+		column.setLayoutParams(params);
+		column.setOrientation(LinearLayout.VERTICAL);
+		column.setGravity(Gravity.CENTER_HORIZONTAL);
+		frame.addView(column);
+		return column;
 	}
 
 	/** 黑色文字，水平居中，size 为设计像素 */
