@@ -49,7 +49,7 @@ public class SecurityPromptPopWindow implements PopWindowInterface {
 
 		// 现在绑定/关联 与 以后再说
 		LinearLayout linearButtons = new LinearLayout(context);
-		linearButtons.setGravity(Gravity.CENTER);
+		linearButtons.setGravity(Gravity.CENTER_HORIZONTAL);
 		Button buttonNow = UiPublicFunctions.createBlueButton(context,
 				(needBind ? UiStringValues.SECURITYPROMPT_BINDNOW : UiStringValues.SECURITYPROMPT_LINKNOW)[index], scale, 220, 70);
 		Button buttonLater = UiPublicFunctions.createBlueButton(context, UiStringValues.SECURITYPROMPT_UNBIND[index], scale, 220, 70);

@@ -175,6 +175,7 @@ public class UiPublicFunctions {
 		edit.setTextColor(Color.BLACK);
 		edit.setSingleLine(true);
 		edit.setBackgroundDrawable(new BitmapDrawable());
+		edit.setPadding(0, 0, 0, 0);
 		edit.setGravity(Gravity.CENTER_VERTICAL);
 		if (password) {
 			edit.setInputType(0x81);
@@ -194,6 +195,7 @@ public class UiPublicFunctions {
 		button.setTextColor(Color.WHITE);
 		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28 * scale);
 		button.getPaint().setFakeBoldText(true);
+		button.setPadding(0, 0, 0, 0);
 		button.setBackgroundDrawable(getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "bluebutton.png"));
 		button.setOnTouchListener(new View.OnTouchListener() {
 			@Override
