@@ -113,9 +113,15 @@ public class BasePopWindow extends RelativeLayout implements View.OnTouchListene
 		            	break;
 					}
 					
+					case MotionEvent.ACTION_CANCEL:
+					{
+						_backButtonDown = _closeButtonDown = false;
+						refreshBackGround();
+						break;
+					}
+					
 					case MotionEvent.ACTION_UP:
 					case MotionEvent.ACTION_POINTER_UP:
-					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_OUTSIDE:
 					{
 						checkTouch(x, y, false);
@@ -137,8 +143,8 @@ public class BasePopWindow extends RelativeLayout implements View.OnTouchListene
 	
 	/**
 	 * Hit areas are in scaled design pixels: back is the top-left 100x100 square and close is
-	 * everything right of x=510 within the top 100. With scale 1.5, back covers x and y up to 150
-	 * and close starts at x=765.
+	 * the right-most 100 of the design width within the top 100. With scale 1.5 and the default
+	 * width 610, back covers x and y up to 150 and close starts at x=765.
 	 */
 	private void checkTouch(float x, float y, boolean isTouchDown)
 	{
@@ -149,7 +155,7 @@ public class BasePopWindow extends RelativeLayout implements View.OnTouchListene
 				_backButtonDown = true;
 				refreshBackGround();
 			}
-			if(_needCloseButton && x >= 510.0F * _scale && y <= _scale * 100.0F)
+			if(_needCloseButton && x >= (DesignBackgroundWidth - 100) * _scale && y <= _scale * 100.0F)
 			{
 				_closeButtonDown = true;
 				refreshBackGround();

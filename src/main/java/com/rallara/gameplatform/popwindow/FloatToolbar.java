@@ -52,8 +52,8 @@ public final class FloatToolbar
 	}
 
 	/**
-	 * Drops the old button, window manager and params and builds new ones. A button still attached
-	 * from an earlier call is no longer referenced, so hide() cannot remove it afterwards.
+	 * Removes a button still attached from an earlier call, then drops the old button, window
+	 * manager and params and builds new ones.
 	 */
 	public void setContext(Context context, FLOnAccountManagerListener accountManagerListener, GameInfo gameInfo, int fLToolBarPlace)
 	{
@@ -65,6 +65,7 @@ public final class FloatToolbar
 
 		scale = UiPublicFunctions.getScale(context);
 
+		hide();
 		mWindowManager = null;
 		wmParams = null;
 		mButtonView = null;
@@ -85,7 +86,7 @@ public final class FloatToolbar
 			public void run()
 			{
 				mShow();
-				isShowing = true;
+				isShowing = mButtonView.getParent() != null;
 			}
 		}.run();
 	}
@@ -115,14 +116,15 @@ public final class FloatToolbar
 	 */
 	public void mShow()
 	{
-		// addView throws if the view is already added; that is swallowed, so calling show twice is
-		// harmless.
+		// addView throws if the view is already added, so calling show twice is harmless; a
+		// failed add is logged and leaves the button without a parent, so show() marks it hidden.
 		try
 		{
 			mWindowManager.addView(mButtonView, wmParams);
 		}
 		catch (Exception e)
 		{
+			GLogUtils.d("lyxshow", e.toString());
 		}
 	}
 

@@ -789,7 +789,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 			@Override
 			public void onError(ResponseErrorInfo arg0) 
 			{
-				showToastTips(2003,arg0.mErrorTips);
+				showToastTips(autoLogin ? 2020 : 2003,arg0.mErrorTips);
 			}
 
 			@Override

@@ -156,6 +156,16 @@ public class LoginWindowTest {
 		assertEquals(s(LOGINWINDOW_INPUTPASSWORDERROR), toast());
 		login(a, "secret1");
 		assertEquals(List.of("kFlCPCancelLoginNotification ", OK + uuid), events);
+		// a narrower frame's close is at its own right edge
+		Portal.tap(new BasePopWindow(activity, 1, 400, 300, false, true, new PopWindowInterface() {
+			public void backbuttonclick() {
+			}
+
+			public void closewindow() {
+				events.add("closed");
+			}
+		}), 380, 30);
+		assertTrue(events.contains("closed"));
 	}
 
 	@Test
@@ -181,6 +191,12 @@ public class LoginWindowTest {
 		open(true);
 		Portal.await(this::loginShown);
 		assertEquals("帐号或密码错误", toast());
+		Portal.popup().dismiss();
+		Portal.whileDown(() -> {
+			open(true);
+			Portal.await(this::loginShown);
+			return null;
+		});
 	}
 
 	@Test

@@ -90,6 +90,10 @@ public class ToolbarTest {
 		assertEquals(MANAGERACCOUNTWINDOW_UNLOGIN[LANGUAGEINDEX], ShadowToast.getTextOfLatestToast());
 		assertTrue(bar.isShowing);
 
+		// shown again: the earlier button goes, so hide removes the one left
+		android.widget.Button first = bar.mButtonView;
+		call("FlSdkFuncitonShowToolBar");
+		assertFalse(first.isAttachedToWindow());
 		call("FlSdkFuncitonHideToolBar");
 		assertFalse(bar.isShowing);
 		assertFalse(bar.mButtonView.isAttachedToWindow());
