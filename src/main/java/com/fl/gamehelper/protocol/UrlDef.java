@@ -1,5 +1,6 @@
 package com.fl.gamehelper.protocol;
 
+import com.rallara.gameplatform.VersionType;
 import com.rallara.gameplatform.popwindow.UiStringValues;
 
 public class UrlDef {
@@ -19,11 +20,11 @@ public class UrlDef {
      */
 	private static String getUrl(){
 		String retValue = "http://app.gamehub.example/gamesdk/portal01";
-		if("CH".equals("TW")){
+		if(VersionType.SDKTYPE.equals("TW")){
 			retValue = "http://app.tw.gameportal.example/gamesdk/portal01";
-		}else if("CH".equals("CH_TEST")){
+		}else if(VersionType.SDKTYPE.equals("CH_TEST")){
 			retValue = "http://203.0.113.89:8080/sdk/portal01";
-		}else if("CH".equals("KR")){
+		}else if(VersionType.SDKTYPE.equals("KR")){
 			retValue = "http://app.ko.gameportal.example/gamesdk/portal01";
 		}
 		// 设置 flsdk.portal.url 时改用它（如本机的门户服务）

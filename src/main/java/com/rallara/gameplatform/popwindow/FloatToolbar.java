@@ -1,6 +1,8 @@
 package com.rallara.gameplatform.popwindow;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -94,16 +96,15 @@ public final class FloatToolbar
 	private void ini(int fLToolBarPlace)
 	{
 		createButtonView();
-		mWindowManager = (WindowManager)context.getSystemService("window");
+		mWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		wmParams = new WindowManager.LayoutParams();
-		wmParams.type = 2007;// 悬浮窗类型
-		wmParams.format = 1;
-		wmParams.flags = 40;// 不获取焦点，不拦截窗口外的触摸
+		wmParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;// 悬浮窗类型
+		wmParams.format = PixelFormat.RGBA_8888;
+		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;// 不获取焦点，不拦截窗口外的触摸
 		wmParams.width = (int)(100 * scale);
 		wmParams.height = (int)(103 * scale);
-		// 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so x and y are offsets from the top-left
-		// corner.
-		wmParams.gravity = 51;
+		// x and y are offsets from the top-left corner.
+		wmParams.gravity = Gravity.TOP | Gravity.LEFT;
 
 		// Measured at the window's size first, so right and bottom places keep the button on screen.
 		mButtonView.measure(View.MeasureSpec.makeMeasureSpec(wmParams.width, View.MeasureSpec.EXACTLY),

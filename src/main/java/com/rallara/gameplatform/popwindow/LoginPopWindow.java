@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -360,7 +361,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		editpassword.setMinLines(1);
 		editpassword.setBackgroundDrawable(new BitmapDrawable());
 		editpassword.setGravity(Gravity.CENTER_VERTICAL);
-		editpassword.setInputType(0x81);
+		editpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		lineareditpassword.addView(editpassword);
 		
@@ -669,7 +670,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		LinearLayout.LayoutParams listAccountsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		listAccountsParams.leftMargin = (int) (15 * scale);
  		listAccounts.setLayoutParams(listAccountsParams);
-		listAccounts.setCacheColorHint(0);
+		listAccounts.setCacheColorHint(Color.TRANSPARENT);
  		linearUserList.addView(listAccounts);
 		listAccounts.setOnItemClickListener(new OnItemClickListener(){
 

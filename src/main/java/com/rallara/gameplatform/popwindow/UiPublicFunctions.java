@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -178,7 +179,7 @@ public class UiPublicFunctions {
 		edit.setPadding(0, 0, 0, 0);
 		edit.setGravity(Gravity.CENTER_VERTICAL);
 		if (password) {
-			edit.setInputType(0x81);
+			edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 		box.addView(edit);
 		parent.addView(box);

@@ -126,9 +126,9 @@ public final class UiStringValues {
 	 */
 	private static int getLanguageIndex(boolean isIndex) {	
 		int retvalue = 0;
-		// The code is a constant "CH", so neither branch below ever matches, and the start values
-		// stay 0 and 86 until the locale check.
-		final String code = "CH";
+		// The SDK type is "CH", so neither branch below matches, and the start values stay 0 and
+		// 86 until the locale check.
+		final String code = VersionType.SDKTYPE;
 		int langeage_code = 86;
 		if (code.equals("TW")) {
 			retvalue = 1;

@@ -34,9 +34,9 @@ public class Unity3DUtils
 			unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
 			unityPlayerActivityField = unityPlayerClass.getField("currentActivity");
 			unityPlayerMessageMethod = unityPlayerClass.getMethod("UnitySendMessage", new Class<?>[] {
-				Class.forName("java.lang.String"),
-				Class.forName("java.lang.String"),
-				Class.forName("java.lang.String")
+				String.class,
+				String.class,
+				String.class
 				});
 			
 		} catch (ClassNotFoundException e) {

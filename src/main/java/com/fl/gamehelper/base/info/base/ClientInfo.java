@@ -3,10 +3,12 @@ package com.fl.gamehelper.base.info.base;
 import android.content.Context;
 import android.os.Build;
 
+import com.rallara.gameplatform.VersionType;
+
 public class ClientInfo {
 	// default value
 	public static final String DefaultSoftLanguage = "31";// defalut chinese
-	public static final String DefaultProductId = "CH".indexOf("CH")!=-1 ? "1151":"1254";
+	public static final String DefaultProductId = VersionType.SDKTYPE.indexOf("CH")!=-1 ? "1151":"1254";
 	public static final String DefaultEditionID = createDefaultEditionID();
 
 	// current value
