@@ -138,7 +138,7 @@ public class FlGamePlatform {
 	 * */		
 	public void FlAccountBind(){
 		// Both listeners are empty, so the caller gets no callback from this flow.
-		SecurityPromptPopWindow securityPromptPopWindow = new SecurityPromptPopWindow(this.mContext,gameInfo,
+		new SecurityPromptPopWindow(this.mContext,gameInfo,
 				new FLOnAccountManagerListener() {
 					@Override
 					public void OnSettingComplete() {	
@@ -310,11 +310,11 @@ public class FlGamePlatform {
 		if (loginState == 0) {
 			TipToast.getToast(this.mContext).show(UiStringValues.MANAGERACCOUNTWINDOW_UNLOGIN[UiStringValues.LANGUAGEINDEX]);			
 		} else if (loginState == 2) {//匿名--配成绑定
-			BindAccountPopWindow bindAccountPopWindow = new BindAccountPopWindow(this.mContext, gameInfo, 
+			new BindAccountPopWindow(this.mContext, gameInfo, 
 					new PropertiesInfo(this.mContext).accountType.equals("2")?true:false,
 					false, accountManagerListener, loginListener, null);
 		} else {
-			ManagerAccountPopWindow managerAccountPopWindow = new ManagerAccountPopWindow(this.mContext, this.gameInfo, accountManagerListener, null);
+			new ManagerAccountPopWindow(this.mContext, this.gameInfo, accountManagerListener, null);
 		}
 	}
 

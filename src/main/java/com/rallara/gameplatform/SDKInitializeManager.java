@@ -60,9 +60,7 @@ public class SDKInitializeManager implements NetDataCallBack {
 
 	@Override
 	public void onResult(ResponseData response) {
-		// The result is computed but not used, and the two error callbacks are empty, so
-		// activation outcomes are not reported.
-		boolean isActiveUserResponse = response instanceof ActiveUserResponse;
+		// This and the two error callbacks are empty, so activation outcomes are not reported.
 	}
 
 	@Override

@@ -21,10 +21,8 @@ public class FlSdkFunctionInit implements FREFunction {
 			info[1] = arg1[1].getAsString();
 			info[2] = arg1[2].getAsString();
 			info[3] = arg1[3].getAsString();
-			GameInfo gameInfo = new GameInfo();
 			MetaData mData = new MetaData(context.getActivity());
-			// The GameInfo created above is replaced by this result.
-			gameInfo = mData.createGameInfo(info);
+			GameInfo gameInfo = mData.createGameInfo(info);
 			SDKInitializeManager.getInstance().initSDK(context.getActivity(),gameInfo, true);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -60,7 +60,6 @@ public final class FloatToolbar
 	public void setContext(Context context, FLOnAccountManagerListener accountManagerListener, GameInfo gameInfo, int fLToolBarPlace)
 	{
 		this.accountManagerListener = accountManagerListener;
-		this.context = null;
 		this.context = context;
 
 		this.gameInfo = gameInfo;
@@ -281,7 +280,7 @@ public final class FloatToolbar
 		int rightt = UiPublicFunctions.getScreenHeight(context) - leftt;
 		// Screen height-to-width ratio, used to split the screen along its diagonals so the button
 		// snaps to the nearest edge.
-		float tempT = ( (float)UiPublicFunctions.getScreenHeight(context) / (float)UiPublicFunctions.getScreenWidth(context));
+		float tempT = (float)UiPublicFunctions.getScreenHeight(context) / UiPublicFunctions.getScreenWidth(context);
 
 		// Picks the quadrant of the button centre, then compares it with the diagonal. For
 		// example, on 1000x500 with the centre at (100,100): tempT=0.5 and 100 < 50 is false, so

@@ -198,8 +198,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 				if(aData instanceof AccountRecordResponse)
 				{
 					AccountRecordResponse accountRecordResponse = (AccountRecordResponse)aData;
-					ArrayList<AccountRecord> accountTempRecords = new ArrayList<AccountRecord>();
-					accountTempRecords = accountRecordResponse.getAccountRecord();
+					ArrayList<AccountRecord> accountTempRecords = accountRecordResponse.getAccountRecord();
 					for(AccountRecord record:accountTempRecords)
 					{
 						accountRecords.add(record.getmShowName());
@@ -288,10 +287,6 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 
 		linearusername.setBackgroundDrawable(inputdbDrawable);	
 		linearusername.setGravity(Gravity.CENTER_VERTICAL);
-		// 左边图标
-		LinearLayout.LayoutParams imageParams1 = new LinearLayout.LayoutParams((int) (33 * scale),(int) (30 * scale));
-		imageParams1.leftMargin = (int) (8 * scale);
-		imageParams1.gravity = Gravity.CENTER_VERTICAL;
 		//用户名输入框
 		LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams((int) (320 * scale),(int) (78 * scale));
 		editTextParams.bottomMargin = 0;
@@ -464,11 +459,11 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 			{
 				if(event.getAction() == MotionEvent.ACTION_DOWN)
 				{
-					((Button)v).setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton_click.png"));
+					v.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton_click.png"));
 				}
 				else if(event.getAction() == MotionEvent.ACTION_UP)
 				{
-					((Button)v).setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton.png"));
+					v.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton.png"));
 				}
 				return false;
 			}
@@ -540,7 +535,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 			@Override
 			public void onClick(View arg0)
 			{
-  				baseWindowparmsParams.topMargin = (int) (0);
+  				baseWindowparmsParams.topMargin = 0;
 
 				linear11.setVisibility(View.GONE);
 				linear12.setVisibility(View.VISIBLE);
@@ -692,7 +687,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
   			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction() ==  android.view.MotionEvent.ACTION_DOWN)
+				if(event.getAction() ==  MotionEvent.ACTION_DOWN)
 				{
 					if( v != editusername)
 					{

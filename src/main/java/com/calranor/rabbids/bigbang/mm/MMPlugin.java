@@ -139,12 +139,11 @@ public class MMPlugin implements OnPurchaseListener{
 	public static void checkPayStatus(int type, String orderId)
 	{
 		Log.i(TAG, "checkPayStatus");
-		final String _orderId = orderId;
 
 		String paycode = payCodes[type];
 		// Runs on the caller's thread and needs the constructor to have set purchase and context
 		// first.
-		purchase.query(context, paycode, _orderId, mmListener);
-		Log.d(TAG, "MMquery for order:" + _orderId);
+		purchase.query(context, paycode, orderId, mmListener);
+		Log.d(TAG, "MMquery for order:" + orderId);
 	}
 }
