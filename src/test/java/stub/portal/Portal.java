@@ -28,7 +28,7 @@ public final class Portal {
 			System.setProperty("flsdk.portal.url", server.getUrl());
 		}
 		UserData.mInfoUtil = null;
-		FloatToolbar.inStance = null;
+		FloatToolbar.instance = null;
 		return server;
 	}
 

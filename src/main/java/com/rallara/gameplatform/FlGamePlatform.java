@@ -367,7 +367,7 @@ public class FlGamePlatform {
 		String screenName = "";
 		
 		// Every source type sends the id read from SinaTokenKeeper, whatever accountSourceId is.
-		String uniqueIndetify = SinaTokenKeeper.readAccountId(mContext);
+		String uniqueId = SinaTokenKeeper.readAccountId(mContext);
 		
 		ThirdAuthLoginRequest request = new ThirdAuthLoginRequest(
 				mDataCollection, 
@@ -377,7 +377,7 @@ public class FlGamePlatform {
 				province,
 				screenName, 
 				Integer.toString(accountSourceId), 
-				uniqueIndetify,
+				uniqueId,
 				gameInfo);
 		request.setmUrl(UrlDef.UCENTER_TEST_URL);
 		mDataEngine.setmRequest(request);

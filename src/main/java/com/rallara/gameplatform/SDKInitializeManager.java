@@ -49,7 +49,7 @@ public class SDKInitializeManager implements NetDataCallBack {
 		mDataCollection.setmGameInfo(mGameInfo);
 
 		ActiveUserRequest request = new ActiveUserRequest(mDataCollection, gameInfo);
-		request.setmUrl(UrlDef.GMAE_TEST_URL);
+		request.setmUrl(UrlDef.GAME_TEST_URL);
 		mDataEngine.setmRequest(request);
 
 		ActiveUserResponse activeResponse = new ActiveUserResponse(mDataCollection);

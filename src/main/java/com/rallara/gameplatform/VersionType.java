@@ -10,16 +10,16 @@ public final class VersionType {
 	public static final String SDKTYPE = "CH";
 	private boolean isAne = false;
 
-	private static VersionType inStance = null;
+	private static VersionType instance = null;
 
 	/**
 	 * Synchronized so concurrent first calls cannot create two instances.
 	 */
 	public static synchronized VersionType getInstance() {
-		if (inStance == null) {
-			inStance = new VersionType();
+		if (instance == null) {
+			instance = new VersionType();
 		}
-		return inStance;
+		return instance;
 	}
 
 	public boolean getIsANE() {

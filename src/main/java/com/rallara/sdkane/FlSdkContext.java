@@ -35,9 +35,9 @@ public class FlSdkContext extends FREContext {
 		map.put("FlSdkFuncitonGetSign", new FlSdkFunctionGetSign());
 		map.put("FlSdkFuncitonGetUserState", new FlSdkFunctionGetUserState());
 		map.put("FlSdkFuncitonGetTimestamp", new FlSdkFunctionGetTimestamp());
-		map.put("FlSdkFuncitonShowToolBar", new FlSdkFuncitonShowToolBar());
-		map.put("FlSdkFuncitonHideToolBar", new FlSdkFuncitonHideToolBar());
-		map.put("FlSdkFuncitonAccountBind", new FlSdkFuncitonAccountBind());
+		map.put("FlSdkFuncitonShowToolBar", new FlSdkFunctionShowToolBar());
+		map.put("FlSdkFuncitonHideToolBar", new FlSdkFunctionHideToolBar());
+		map.put("FlSdkFuncitonAccountBind", new FlSdkFunctionAccountBind());
 		
 		return map;
 	}

@@ -25,8 +25,8 @@ public class FlSdkContextTest {
 		Class<?>[] classes = { FlSdkFunctionInit.class, FlSdkFunctionLogin.class, FlSdkFunctionLoginEx.class,
 				FlSdkFunctionPayCenter.class, FlSdkFunctionCheckPaySuccess.class, FlSdkFunctionAccountManage.class,
 				FlSdkFunctionGetUuid.class, FlSdkFunctionGetSign.class, FlSdkFunctionGetUserState.class,
-				FlSdkFunctionGetTimestamp.class, FlSdkFuncitonShowToolBar.class, FlSdkFuncitonHideToolBar.class,
-				FlSdkFuncitonAccountBind.class };
+				FlSdkFunctionGetTimestamp.class, FlSdkFunctionShowToolBar.class, FlSdkFunctionHideToolBar.class,
+				FlSdkFunctionAccountBind.class };
 		Map<String, Class<?>> expected = new HashMap<String, Class<?>>();
 		for (Class<?> c : classes) {
 			expected.put(c.getSimpleName().replace("Function", "Funciton"), c);

@@ -5,9 +5,9 @@ import com.rallara.gameplatform.popwindow.UiStringValues;
 
 public class UrlDef {
 	// 正式地址
-	public static final String GMAE_TEST_URL = getUrl();// 游戏接口
+	public static final String GAME_TEST_URL = getUrl();// 游戏接口
 
-	public static final String UCENTER_TEST_URL = 	UrlDef.GMAE_TEST_URL;
+	public static final String UCENTER_TEST_URL = 	UrlDef.GAME_TEST_URL;
 
 	/* 工具栏内容页 */
 	public static final String RALLARA_TOOLBAR_CONTENT_URL = "http://page.gameportal.example/gamesdk_page/sdktool/main.html";
@@ -33,9 +33,9 @@ public class UrlDef {
 
 
 	/* 隐私协议 */
-	public static final String RALLARA_PROTOCAL_URL = getProtcalUrl();
+	public static final String RALLARA_PROTOCAL_URL = getProtocalUrl();
 
-	private static String getProtcalUrl() {
+	private static String getProtocalUrl() {
 		String url = "http://wap.gameportal.example/wap/agreement/index.jsp";
 		switch (UiStringValues.LANGUAGECODE){
 			case 82:url="http://app.ko.gameportal.example/protocol.html";break;

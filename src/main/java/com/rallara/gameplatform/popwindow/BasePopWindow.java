@@ -138,7 +138,7 @@ public class BasePopWindow extends RelativeLayout implements View.OnTouchListene
 	
 	private void refreshBackGround()
 	{
-		setBackgroundDrawable(createWindowBackBround(""));
+		setBackgroundDrawable(createWindowBackground(""));
 	}
 	
 	/**
@@ -186,7 +186,7 @@ public class BasePopWindow extends RelativeLayout implements View.OnTouchListene
 	 * Builds a new ARGB bitmap of the design size on every press state change. The button images
 	 * are drawn over the background in its state, and a missing image is skipped.
 	 */
-	private Drawable createWindowBackBround(String windowstype)
+	private Drawable createWindowBackground(String windowstype)
 	{
 		Bitmap b = Bitmap.createBitmap(DesignBackgroundWidth, DesignBackgroundHeight, Bitmap.Config.ARGB_8888);
 

@@ -18,7 +18,7 @@ import com.fl.gamehelper.ui.util.GLogUtils;
  */
 public final class FloatToolbar
 {
-	public static FloatToolbar inStance;
+	public static FloatToolbar instance;
 
 	private WindowManager mWindowManager = null;
 	private WindowManager.LayoutParams wmParams = null;
@@ -46,11 +46,11 @@ public final class FloatToolbar
 	 */
 	public static FloatToolbar getInstance()
 	{
-		if ( inStance == null )
+		if ( instance == null )
 		{
-			inStance = new FloatToolbar();
+			instance = new FloatToolbar();
 		}
-		return inStance;
+		return instance;
 	}
 
 	/**

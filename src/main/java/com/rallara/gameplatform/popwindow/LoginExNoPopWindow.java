@@ -129,8 +129,8 @@ public class LoginExNoPopWindow {
 
 		ActiveUserRequest request = new ActiveUserRequest(
 				mDataCollection, gameInfo);
-		// Both requests are sent to UrlDef.GMAE_TEST_URL.
-		request.setmUrl(UrlDef.GMAE_TEST_URL);
+		// Both requests are sent to UrlDef.GAME_TEST_URL.
+		request.setmUrl(UrlDef.GAME_TEST_URL);
 		mDataEngine.setmRequest(request);
 
 		ActiveUserResponse activeResponse = new ActiveUserResponse(
@@ -175,7 +175,7 @@ public class LoginExNoPopWindow {
 
 		DirectLoginRequest mCurrentRequest = new DirectLoginRequest(
 				mDataCollection, gameInfo);
-		mCurrentRequest.setmUrl(UrlDef.GMAE_TEST_URL);
+		mCurrentRequest.setmUrl(UrlDef.GAME_TEST_URL);
 		mDataEngine.setmRequest(mCurrentRequest);
 
 		DirectLoginResponse mCurrentResponse = new DirectLoginResponse(

@@ -772,7 +772,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		DataCollection mDataCollection = new DataCollection(context);
 		mDataCollection.setmGameInfo(gameInfo);
 		ActiveUserRequest request = new ActiveUserRequest(mDataCollection, gameInfo);
-		request.setmUrl(UrlDef.GMAE_TEST_URL);
+		request.setmUrl(UrlDef.GAME_TEST_URL);
 		mDataEngine.setmRequest(request);
 		ActiveUserResponse activeResponse = new ActiveUserResponse(mDataCollection);
 		mDataEngine.setmResponse(activeResponse);

@@ -56,7 +56,7 @@ public class PayCenter implements PopWindowInterface {
 		PayOrderRequest request = new PayOrderRequest(mDataCollection, intent.getIntExtra("amount", 0),
 				intent.getStringExtra("cporderid"), intent.getStringExtra("describe"),
 				intent.getStringExtra("merpriv"), gameInfo);
-		request.setmUrl(UrlDef.GMAE_TEST_URL);
+		request.setmUrl(UrlDef.GAME_TEST_URL);
 		mDataEngine.setmRequest(request);
 		mDataEngine.setmResponse(new PayOrderResponse(mDataCollection));
 		mDataEngine.connection();

@@ -74,7 +74,7 @@ public class ShowPayActivity {
 		// 查询订单不需要游戏信息
 		DataCollection mDataCollection = new DataCollection(context);
 		PayQueryRequest request = new PayQueryRequest(mDataCollection, orderSerial, null);
-		request.setmUrl(UrlDef.GMAE_TEST_URL);
+		request.setmUrl(UrlDef.GAME_TEST_URL);
 		mDataEngine.setmRequest(request);
 		mDataEngine.setmResponse(new PayQueryResponse(mDataCollection));
 		mDataEngine.connection();

@@ -129,13 +129,13 @@ public final class UiStringValues {
 		// The SDK type is "CH", so neither branch below matches, and the start values stay 0 and
 		// 86 until the locale check.
 		final String code = VersionType.SDKTYPE;
-		int langeage_code = 86;
+		int languageCode = 86;
 		if (code.equals("TW")) {
 			retvalue = 1;
-			langeage_code = 852;
+			languageCode = 852;
 		} else if (code.equals("KR")){
 			retvalue = 2;
-			langeage_code = 82;
+			languageCode = 82;
 		}
 		
 		 // Only the exact locales zh_HK and zh_TW, case-insensitive, choose Traditional Chinese.
@@ -145,16 +145,16 @@ public final class UiStringValues {
             if (locale.equalsIgnoreCase("zh_hk")
             		||  locale.equalsIgnoreCase("zh_tw")) {
             	retvalue = 1;
-            	langeage_code = 852;
+            	languageCode = 852;
             }
 		} else if (language.equalsIgnoreCase("ko")) {
 			retvalue = 2;
-			langeage_code = 82;
+			languageCode = 82;
         }
 		// When the dialling code is asked for, it overwrites the index at the end, so both modes
 		// share one decision path.
 		if (!isIndex) {
-			retvalue = langeage_code;
+			retvalue = languageCode;
 		}
 		return retvalue;
 	}

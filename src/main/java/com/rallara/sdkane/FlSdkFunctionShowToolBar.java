@@ -6,7 +6,7 @@ import com.adobe.fre.FREObject;
 import com.rallara.gameplatform.FlGamePlatform;
 import com.rallara.gameplatform.listener.FLOnAccountManagerListener;
 
-public class FlSdkFuncitonShowToolBar implements FREFunction {
+public class FlSdkFunctionShowToolBar implements FREFunction {
 
 	@Override
 	public FREObject call(final FREContext context, FREObject[] arg1) {
