@@ -274,22 +274,22 @@ public final class FloatToolbar
 	{
 		int x = wmParams.x;
 		int y = wmParams.y;
-		int leftx = x + mButtonView.getMeasuredWidth() / 2;
-		int leftt = y + mButtonView.getMeasuredHeight() / 2;
-		int rightx = UiPublicFunctions.getScreenWidth(context) - leftx;
-		int rightt = UiPublicFunctions.getScreenHeight(context) - leftt;
+		int toLeft = x + mButtonView.getMeasuredWidth() / 2;
+		int toTop = y + mButtonView.getMeasuredHeight() / 2;
+		int toRight = UiPublicFunctions.getScreenWidth(context) - toLeft;
+		int toBottom = UiPublicFunctions.getScreenHeight(context) - toTop;
 		// Screen height-to-width ratio, used to split the screen along its diagonals so the button
 		// snaps to the nearest edge.
-		float tempT = (float)UiPublicFunctions.getScreenHeight(context) / UiPublicFunctions.getScreenWidth(context);
+		float heightToWidth = (float)UiPublicFunctions.getScreenHeight(context) / UiPublicFunctions.getScreenWidth(context);
 
 		// Picks the quadrant of the button centre, then compares it with the diagonal. For
-		// example, on 1000x500 with the centre at (100,100): tempT=0.5 and 100 < 50 is false, so
-		// it snaps to the left edge (x=0).
-		if ( leftt < rightt )
+		// example, on 1000x500 with the centre at (100,100): heightToWidth=0.5 and 100 < 50 is
+		// false, so it snaps to the left edge (x=0).
+		if ( toTop < toBottom )
 		{
-			if ( leftx < rightx )
+			if ( toLeft < toRight )
 			{
-				if ( leftt < (int)(leftx * tempT) )
+				if ( toTop < (int)(toLeft * heightToWidth) )
 				{
 					y = 0;
 				}
@@ -300,7 +300,7 @@ public final class FloatToolbar
 			}
 			else
 			{
-				if ( leftt < (int)(UiPublicFunctions.getScreenHeight(context) - leftx * tempT) )
+				if ( toTop < (int)(UiPublicFunctions.getScreenHeight(context) - toLeft * heightToWidth) )
 				{
 					y = 0;
 				}
@@ -312,10 +312,10 @@ public final class FloatToolbar
 		}
 		else
 		{
-			if ( leftx < rightx )
+			if ( toLeft < toRight )
 			{
 
-				if ( leftt < (int)(UiPublicFunctions.getScreenHeight(context) - leftx * tempT) )
+				if ( toTop < (int)(UiPublicFunctions.getScreenHeight(context) - toLeft * heightToWidth) )
 				{
 					x = 0;
 				}
@@ -326,7 +326,7 @@ public final class FloatToolbar
 			}
 			else
 			{
-				if ( leftt < (int)(leftx * tempT) )
+				if ( toTop < (int)(toLeft * heightToWidth) )
 				{
 					x = UiPublicFunctions.getScreenWidth(context) - mButtonView.getMeasuredWidth();
 				}

@@ -76,7 +76,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 	private LinearLayout linearUserList;
 	private RelativeLayout.LayoutParams linearUserListParams;
 	private ArrayList<String> accountRecords = new ArrayList<String>();
-	private RelativeLayout.LayoutParams baseWindowparmsParams;
+	private RelativeLayout.LayoutParams baseWindowParams;
 	private boolean autoLogin;
 	private int designWidth = 610;
 	private int designHeight = 550;
@@ -147,7 +147,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 	private void showThirdLoginActivity(int thirdid)
 	{
 		String timeStamp = Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE);
-		thirdLoginStateReceiver.registeMe(thirdLoginStateReceiver,timeStamp);
+		thirdLoginStateReceiver.registerMe(thirdLoginStateReceiver,timeStamp);
  		Intent intent = new Intent(context, FLSdkActivity.class); // 直接启动第三方登录activity
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("gameinfo", gameInfo);
@@ -161,7 +161,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 	{
 		if(accountRecords.size() > 1)
 		{
-			reLocalUserlist();
+			relocateUserList();
 			linearUserList.setVisibility(View.VISIBLE);
 		}
 	}
@@ -182,7 +182,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		listAccounts.setAdapter(new AccountListArrayAdapter(context, 26 * scale, accountRecords));
 	}
 	
-	private void dropdowusrnameSelected(String accountName)
+	private void dropdownUsernameSelected(String accountName)
 	{
 		editusername.setText(accountName);
 		editpassword.setText(PreferenceUtil.getPwd(context, accountName));
@@ -224,8 +224,8 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		AccountRecordRequest request = new AccountRecordRequest(mDataCollection, gameInfo);
 		request.setmUrl(UrlDef.UCENTER_TEST_URL);
 		mDataEngine.setmRequest(request);
-		AccountRecordResponse accountRespose = new AccountRecordResponse(mDataCollection);
-		mDataEngine.setmResponse(accountRespose);
+		AccountRecordResponse accountResponse = new AccountRecordResponse(mDataCollection);
+		mDataEngine.setmResponse(accountResponse);
 		mDataEngine.connection();
 	}
   	public void createPopWindow(View parent) 
@@ -245,15 +245,15 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
   	
 	public View createMyUi()
 	{
- 		LinearLayout linear12 = new LinearLayout(context);
- 		RelativeLayout retAbsoluteLayout = new RelativeLayout(context);
+ 		LinearLayout linearThirdLogin = new LinearLayout(context);
+ 		RelativeLayout retRelativeLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams retlayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
- 		retAbsoluteLayout.setLayoutParams(retlayoutParams);
+ 		retRelativeLayout.setLayoutParams(retlayoutParams);
 		
 		BasePopWindow basePopWindowLayout = new BasePopWindow(context,scale,false,false,true,this);
-		baseWindowparmsParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int) (427 * scale));
-		basePopWindowLayout.setLayoutParams(baseWindowparmsParams);
-		baseWindowparmsParams.topMargin = (int) (62 * scale);
+		baseWindowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int) (427 * scale));
+		basePopWindowLayout.setLayoutParams(baseWindowParams);
+		baseWindowParams.topMargin = (int) (62 * scale);
 
 
 		RelativeLayout.LayoutParams linearWindowTitleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -342,9 +342,9 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		linearusername.addView(editusername);
 		// 左边框2
 		LinearLayout lineareditpassword = new LinearLayout(context);
-		LinearLayout.LayoutParams linear4Params = new LinearLayout.LayoutParams((int) (372 * scale),(int) (66 * scale));
-		linear4Params .topMargin = (int) (15 * scale);
-		lineareditpassword.setLayoutParams(linear4Params );
+		LinearLayout.LayoutParams lineareditpasswordParams = new LinearLayout.LayoutParams((int) (372 * scale),(int) (66 * scale));
+		lineareditpasswordParams .topMargin = (int) (15 * scale);
+		lineareditpassword.setLayoutParams(lineareditpasswordParams );
 		lineareditpassword.setOrientation(LinearLayout.HORIZONTAL);
 		lineareditpassword.setBackgroundDrawable(inputdbDrawable);
 		lineareditpassword.setGravity(Gravity.CENTER_VERTICAL);
@@ -360,20 +360,20 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 
 		lineareditpassword.addView(editpassword);
 		
-		LinearLayout.LayoutParams linear5Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		LinearLayout linear5 = new LinearLayout(context);
-		linear5.setLayoutParams(linear5Params);
-		linear5.setOrientation(LinearLayout.VERTICAL);
-		linear5.addView(linearusername);
-		linear5.addView(lineareditpassword);
+		LinearLayout.LayoutParams linearInputsParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout linearInputs = new LinearLayout(context);
+		linearInputs.setLayoutParams(linearInputsParams);
+		linearInputs.setOrientation(LinearLayout.VERTICAL);
+		linearInputs.addView(linearusername);
+		linearInputs.addView(lineareditpassword);
 		
 		
 		// 登录按钮
-		LinearLayout.LayoutParams linear6Params = new LinearLayout.LayoutParams((int) (148 * scale), (int) (148 * scale));
-		linear6Params.leftMargin = (int) (15 * scale);
-		LinearLayout linear6 = new LinearLayout(context);
-		linear6.setLayoutParams(linear6Params);
-		linear6.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams linearLoginButtonParams = new LinearLayout.LayoutParams((int) (148 * scale), (int) (148 * scale));
+		linearLoginButtonParams.leftMargin = (int) (15 * scale);
+		LinearLayout linearLoginButton = new LinearLayout(context);
+		linearLoginButton.setLayoutParams(linearLoginButtonParams);
+		linearLoginButton.setOrientation(LinearLayout.VERTICAL);
 		
 		LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams((int) (148 * scale), (int) (148 * scale));
 		final Button loginButton = new Button(context);
@@ -385,22 +385,22 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * scale);
 		loginButton.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton.png"));
 
-		linear6.addView(loginButton);
+		linearLoginButton.addView(loginButton);
 		
-		LinearLayout.LayoutParams linear7Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams linearLoginRowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 
-		LinearLayout linear7 = new LinearLayout(context);
-		linear7.setLayoutParams(linear7Params);
-		linear7.setOrientation(LinearLayout.HORIZONTAL);
-		linear7.addView(linear5);
-		linear7.addView(linear6);
+		LinearLayout linearLoginRow = new LinearLayout(context);
+		linearLoginRow.setLayoutParams(linearLoginRowParams);
+		linearLoginRow.setOrientation(LinearLayout.HORIZONTAL);
+		linearLoginRow.addView(linearInputs);
+		linearLoginRow.addView(linearLoginButton);
 		
 		
-		LinearLayout.LayoutParams linear8Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		linear8Params.topMargin = (int) (7 * scale);
-		LinearLayout linear8 = new LinearLayout(context);
-		linear8.setLayoutParams(linear8Params);
-		linear8.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout.LayoutParams linearLinksParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		linearLinksParams.topMargin = (int) (7 * scale);
+		LinearLayout linearLinks = new LinearLayout(context);
+		linearLinks.setLayoutParams(linearLinksParams);
+		linearLinks.setOrientation(LinearLayout.HORIZONTAL);
 		
 		LinearLayout.LayoutParams forgotPasswordParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int) (50 * scale));
 		TextView forgotPassword = new TextView(context);
@@ -411,7 +411,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		forgotPassword.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * scale);
 		forgotPassword.setTextColor(Color.rgb(5, 117, 251));
 		forgotPassword.setPadding(0, 0, 0, 0);
-		linear8.addView(forgotPassword );
+		linearLinks.addView(forgotPassword );
 		forgotPassword.setOnClickListener(new OnClickListener()
 		{
 
@@ -430,7 +430,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		regAccount.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * scale);
 		regAccount.setTextColor(Color.rgb(5, 117, 251));
 		regAccount.setPadding((int) (30 * scale), 0, 0, 0);
-		linear8.addView(regAccount);
+		linearLinks.addView(regAccount);
 		regAccount.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -440,14 +440,14 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 			}});
 		
 		
-		LinearLayout.LayoutParams linear9Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		LinearLayout linear9 = new LinearLayout(context);
-		linear9.setLayoutParams(linear9Params);
-		linear9.setOrientation(LinearLayout.VERTICAL);
-		linear9.addView(linear7);
-		linear9.addView(linear8);
+		LinearLayout.LayoutParams linearFormParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout linearForm = new LinearLayout(context);
+		linearForm.setLayoutParams(linearFormParams);
+		linearForm.setOrientation(LinearLayout.VERTICAL);
+		linearForm.addView(linearLoginRow);
+		linearForm.addView(linearLinks);
 		
-		linearmidbase.addView(linear9);
+		linearmidbase.addView(linearForm);
 		
 		basePopWindowLayout.addView(linearWindowTitle);
 		basePopWindowLayout.addView(linearmidbase);
@@ -481,99 +481,99 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		// 用户名展开按钮
 
 		
-		RelativeLayout.LayoutParams linear10Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,1);
+		RelativeLayout.LayoutParams linearLineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,1);
 
-		LinearLayout linear10 = new LinearLayout(context);
-		linear10.setLayoutParams(linear10Params);
-		linear10.setOrientation(LinearLayout.HORIZONTAL);
-		linear10Params.topMargin = (int) (350 * scale);
-		linear10.setGravity(Gravity.CENTER);
- 		linear10.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"line.png"));
- 		basePopWindowLayout.addView(linear10);
+		LinearLayout linearLine = new LinearLayout(context);
+		linearLine.setLayoutParams(linearLineParams);
+		linearLine.setOrientation(LinearLayout.HORIZONTAL);
+		linearLineParams.topMargin = (int) (350 * scale);
+		linearLine.setGravity(Gravity.CENTER);
+ 		linearLine.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"line.png"));
+ 		basePopWindowLayout.addView(linearLine);
  		
- 		RelativeLayout.LayoutParams linear11Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		final LinearLayout linear11 = new LinearLayout(context);
-		linear11.setLayoutParams(linear11Params);
-		linear11.setOrientation(LinearLayout.HORIZONTAL);
-		linear11Params.topMargin = (int) (368 * scale);
-		linear11.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams image11Params = new LinearLayout.LayoutParams((int) (74 * scale),(int) (46 * scale));
- 		ImageView image11 = new ImageView(context);
-		image11.setLayoutParams(image11Params);
-		image11.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"downarrow.png"));
- 		linear11.addView(image11);
+ 		RelativeLayout.LayoutParams linearDownArrowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		final LinearLayout linearDownArrow = new LinearLayout(context);
+		linearDownArrow.setLayoutParams(linearDownArrowParams);
+		linearDownArrow.setOrientation(LinearLayout.HORIZONTAL);
+		linearDownArrowParams.topMargin = (int) (368 * scale);
+		linearDownArrow.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams imageDownArrowParams = new LinearLayout.LayoutParams((int) (74 * scale),(int) (46 * scale));
+ 		ImageView imageDownArrow = new ImageView(context);
+		imageDownArrow.setLayoutParams(imageDownArrowParams);
+		imageDownArrow.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"downarrow.png"));
+ 		linearDownArrow.addView(imageDownArrow);
  		
- 		basePopWindowLayout.addView(linear11);
+ 		basePopWindowLayout.addView(linearDownArrow);
  		
 		// 第三方登录下拉框
-		RelativeLayout.LayoutParams linear12Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int) (200 * scale));
+		RelativeLayout.LayoutParams linearThirdLoginParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int) (200 * scale));
  		  		
-		linear12.setLayoutParams(linear12Params);
-		linear12Params.topMargin = (int) (352 * scale);
-		linear12.setOrientation(LinearLayout.VERTICAL);
-		linear12.setVisibility(View.GONE);
+		linearThirdLogin.setLayoutParams(linearThirdLoginParams);
+		linearThirdLoginParams.topMargin = (int) (352 * scale);
+		linearThirdLogin.setOrientation(LinearLayout.VERTICAL);
+		linearThirdLogin.setVisibility(View.GONE);
 		  
-		linear12.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"background_bottom.png"));
-		LinearLayout.LayoutParams linear13Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		linear13Params.topMargin = (int) (15 * scale);
- 		LinearLayout linear13 = new LinearLayout(context);
-		linear13.setLayoutParams(linear13Params);
-		linear13.setOrientation(LinearLayout.HORIZONTAL);
- 		linear13.setGravity(Gravity.CENTER);
+		linearThirdLogin.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"background_bottom.png"));
+		LinearLayout.LayoutParams linearThirdTitleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		linearThirdTitleParams.topMargin = (int) (15 * scale);
+ 		LinearLayout linearThirdTitle = new LinearLayout(context);
+		linearThirdTitle.setLayoutParams(linearThirdTitleParams);
+		linearThirdTitle.setOrientation(LinearLayout.HORIZONTAL);
+ 		linearThirdTitle.setGravity(Gravity.CENTER);
 		
-		TextView textView13 = new TextView(context);
- 		textView13.setText(UiStringValues.LOGINWINDOW_TITLE2[UiStringValues.LANGUAGEINDEX]);
-		textView13.setTextColor(Color.rgb(0, 0, 0));
-		tp = textView13.getPaint();
+		TextView textThirdTitle = new TextView(context);
+ 		textThirdTitle.setText(UiStringValues.LOGINWINDOW_TITLE2[UiStringValues.LANGUAGEINDEX]);
+		textThirdTitle.setTextColor(Color.rgb(0, 0, 0));
+		tp = textThirdTitle.getPaint();
 		tp.setFakeBoldText(true); // 设置加粗
-		textView13.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * scale);
-		linear13.addView(textView13);
-		linear12.addView(linear13);
-		image11.setOnClickListener(new OnClickListener(){
+		textThirdTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * scale);
+		linearThirdTitle.addView(textThirdTitle);
+		linearThirdLogin.addView(linearThirdTitle);
+		imageDownArrow.setOnClickListener(new OnClickListener(){
 
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View arg0)
 			{
-  				baseWindowparmsParams.topMargin = 0;
+  				baseWindowParams.topMargin = 0;
 
-				linear11.setVisibility(View.GONE);
-				linear12.setVisibility(View.VISIBLE);
+				linearDownArrow.setVisibility(View.GONE);
+				linearThirdLogin.setVisibility(View.VISIBLE);
 				
-				reLocalUserlist();
+				relocateUserList();
   				 
   			}});
 		
 		// 第三方登录按钮
-		LinearLayout.LayoutParams linear14Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		linear14Params.topMargin = (int) (5 * scale);
+		LinearLayout.LayoutParams linearThirdButtonsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		linearThirdButtonsParams.topMargin = (int) (5 * scale);
 
-		LinearLayout linear14 = new LinearLayout(context);
-		linear14.setLayoutParams(linear14Params);
-		linear14.setOrientation(LinearLayout.HORIZONTAL);
-		linear14.setGravity(Gravity.CENTER);
+		LinearLayout linearThirdButtons = new LinearLayout(context);
+		linearThirdButtons.setLayoutParams(linearThirdButtonsParams);
+		linearThirdButtons.setOrientation(LinearLayout.HORIZONTAL);
+		linearThirdButtons.setGravity(Gravity.CENTER);
 		// 上部按钮 qq和sina
-		LinearLayout.LayoutParams linear15Params = new LinearLayout.LayoutParams((int)(scale * designWidth / 2), LayoutParams.WRAP_CONTENT);
-		LinearLayout linear15 = new LinearLayout(context);
-		linear15.setLayoutParams(linear15Params);
-		linear15.setOrientation(LinearLayout.HORIZONTAL);
-		linear15.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams linearThirdHalfParams = new LinearLayout.LayoutParams((int)(scale * designWidth / 2), LayoutParams.WRAP_CONTENT);
+		LinearLayout linearThirdLeft = new LinearLayout(context);
+		linearThirdLeft.setLayoutParams(linearThirdHalfParams);
+		linearThirdLeft.setOrientation(LinearLayout.HORIZONTAL);
+		linearThirdLeft.setGravity(Gravity.CENTER);
 		
-		ImageView image15 = new ImageView(context);
+		ImageView imageThirdLeft = new ImageView(context);
 		
 		if (ClientInfo.DefaultProductId.equals("1151") ) 
 		{
-			LinearLayout.LayoutParams image15Params = new LinearLayout.LayoutParams((int) (72 * scale),(int) (59 * scale));
-			image15.setLayoutParams(image15Params);
-			image15.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "sina.png"));
+			LinearLayout.LayoutParams imageThirdLeftParams = new LinearLayout.LayoutParams((int) (72 * scale),(int) (59 * scale));
+			imageThirdLeft.setLayoutParams(imageThirdLeftParams);
+			imageThirdLeft.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "sina.png"));
 		} 
 		else 
 		{
-			LinearLayout.LayoutParams image15Params = new LinearLayout.LayoutParams((int) (66 * scale), (int) (66 * scale));
-			image15.setLayoutParams(image15Params);
-			image15.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "google.png"));
+			LinearLayout.LayoutParams imageThirdLeftParams = new LinearLayout.LayoutParams((int) (66 * scale), (int) (66 * scale));
+			imageThirdLeft.setLayoutParams(imageThirdLeftParams);
+			imageThirdLeft.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "google.png"));
 		}
-		image15.setOnClickListener(new View.OnClickListener() 
+		imageThirdLeft.setOnClickListener(new View.OnClickListener() 
 		{
 
  			@Override
@@ -589,23 +589,23 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 				}
 			}
 		});
- 		linear15.addView(image15);
- 		LinearLayout linear16 = new LinearLayout(context);
-		linear16.setLayoutParams(linear15Params);
-		linear16.setOrientation(LinearLayout.HORIZONTAL);
-		linear16.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams image16Params = new LinearLayout.LayoutParams((int) (66 * scale), (int) (66 * scale));
- 		ImageView image16 = new ImageView(context);
-		image16.setLayoutParams(image16Params);
+ 		linearThirdLeft.addView(imageThirdLeft);
+ 		LinearLayout linearThirdRight = new LinearLayout(context);
+		linearThirdRight.setLayoutParams(linearThirdHalfParams);
+		linearThirdRight.setOrientation(LinearLayout.HORIZONTAL);
+		linearThirdRight.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams imageThirdRightParams = new LinearLayout.LayoutParams((int) (66 * scale), (int) (66 * scale));
+ 		ImageView imageThirdRight = new ImageView(context);
+		imageThirdRight.setLayoutParams(imageThirdRightParams);
 		if (ClientInfo.DefaultProductId.equals("1151")) 
 		{
-			image16.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"qq.png"));
+			imageThirdRight.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"qq.png"));
 		} 
 		else 
 		{
-			image16.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"facebook.png"));
+			imageThirdRight.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"facebook.png"));
 		}
-		image16.setOnClickListener(new OnClickListener() 
+		imageThirdRight.setOnClickListener(new OnClickListener() 
 		{
 		 
 			@Override
@@ -622,38 +622,38 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 			}
 
 		});
-		linear16.addView(image16);
+		linearThirdRight.addView(imageThirdRight);
 		// 添加
-		linear14.addView(linear15);
-		linear14.addView(linear16);
+		linearThirdButtons.addView(linearThirdLeft);
+		linearThirdButtons.addView(linearThirdRight);
 		// 添加到下拉框
-		linear12.addView(linear14);
+		linearThirdLogin.addView(linearThirdButtons);
 		
-		LinearLayout.LayoutParams linear17Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		LinearLayout linear17 = new LinearLayout(context);
-		linear17.setLayoutParams(linear17Params);
-		linear17.setOrientation(LinearLayout.HORIZONTAL);
-		linear17.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams image17Params = new LinearLayout.LayoutParams((int) (74 * scale), (int) (46 * scale));
- 		ImageView image17 = new ImageView(context);
-		image17.setLayoutParams(image17Params);
-		image17.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"uparrow.png"));
-		image17.setOnClickListener(new OnClickListener()
+		LinearLayout.LayoutParams linearUpArrowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout linearUpArrow = new LinearLayout(context);
+		linearUpArrow.setLayoutParams(linearUpArrowParams);
+		linearUpArrow.setOrientation(LinearLayout.HORIZONTAL);
+		linearUpArrow.setGravity(Gravity.CENTER);
+		LinearLayout.LayoutParams imageUpArrowParams = new LinearLayout.LayoutParams((int) (74 * scale), (int) (46 * scale));
+ 		ImageView imageUpArrow = new ImageView(context);
+		imageUpArrow.setLayoutParams(imageUpArrowParams);
+		imageUpArrow.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"uparrow.png"));
+		imageUpArrow.setOnClickListener(new OnClickListener()
 		{
 
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View arg0)
 			{
-  				baseWindowparmsParams.topMargin = (int) (62 * scale);
+  				baseWindowParams.topMargin = (int) (62 * scale);
   				
- 				linear11.setVisibility(View.VISIBLE);
-				linear12.setVisibility(View.GONE);	
-				reLocalUserlist();
+ 				linearDownArrow.setVisibility(View.VISIBLE);
+				linearThirdLogin.setVisibility(View.GONE);	
+				relocateUserList();
  			}});
 		
-		linear17.addView(image17);
-		linear12.addView(linear17);
+		linearUpArrow.addView(imageUpArrow);
+		linearThirdLogin.addView(linearUpArrow);
  
 		linearUserListParams = new RelativeLayout.LayoutParams((int)(320 * scale),LayoutParams.WRAP_CONTENT);
 		linearUserList.setLayoutParams(linearUserListParams);
@@ -679,9 +679,9 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 			} 
 			});
  		
- 		retAbsoluteLayout.addView(basePopWindowLayout);
- 		retAbsoluteLayout.addView(linear12);
- 		retAbsoluteLayout.addView(linearUserList);
+ 		retRelativeLayout.addView(basePopWindowLayout);
+ 		retRelativeLayout.addView(linearThirdLogin);
+ 		retRelativeLayout.addView(linearUserList);
  		
  		basePopWindowLayout.setOnTouchListener(new OnTouchListener(){
   			
@@ -698,9 +698,9 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 				return false;
 			}});
  		
-		return retAbsoluteLayout;
+		return retRelativeLayout;
 	}
-	private void reLocalUserlist()
+	private void relocateUserList()
 	{
 		int[] location = new int[2];
 		editusername.getLocationInWindow(location);
@@ -887,7 +887,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
  				}
  				break;
  			case 2018: // 选中下拉列表中的用户名
- 				dropdowusrnameSelected(tips);
+ 				dropdownUsernameSelected(tips);
 				break;
  			case 20031:
  				TipToast.getToast(context).showAtTop(tips);
@@ -926,11 +926,11 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 			}
 			if (state.equals("closed") )
 			{
-				unregisteMe(thirdLoginStateReceiver);
+				unregisterMe(thirdLoginStateReceiver);
 			}
 		}
 
-		public void registeMe(ThirdLoginStateReceiver receiver,String timeStamp) 
+		public void registerMe(ThirdLoginStateReceiver receiver,String timeStamp) 
 		{
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.rallara.gameplatform.FLThirdLoginActivity"+"."+timeStamp);
@@ -938,7 +938,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 			GLogUtils.d("lyxbroadcast", "reg");
 		}
 
-		public void unregisteMe(ThirdLoginStateReceiver receiver) 
+		public void unregisterMe(ThirdLoginStateReceiver receiver) 
 		{
  			context.unregisterReceiver(receiver);
 			GLogUtils.d("lyxbroadcast", "unreg");
