@@ -188,7 +188,7 @@ public final class FloatToolbar
 	{
 		mButtonView = new Button(context);
 
-		mButtonView.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.TOOLBARPICPATH + "toolbaricon.png"));
+		mButtonView.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.TOOLBARPICPATH + "toolbaricon.png"));
 
 		mButtonView.setOnTouchListener(new View.OnTouchListener()
 		{
@@ -201,11 +201,11 @@ public final class FloatToolbar
 					iniTouchY = event.getRawY();
 					isMoving = false;
 
-					v.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.TOOLBARPICPATH + "toolbaricon_click.png"));
+					v.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.TOOLBARPICPATH + "toolbaricon_click.png"));
 				}
 				else if ( event.getAction() == MotionEvent.ACTION_UP )
 				{
-					v.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.TOOLBARPICPATH + "toolbaricon.png"));
+					v.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.TOOLBARPICPATH + "toolbaricon.png"));
 					reSetLocation();
 				}
 				else if ( event.getAction() == MotionEvent.ACTION_MOVE )

@@ -283,7 +283,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		LinearLayout linearusername = new LinearLayout(context);
 		linearusername.setLayoutParams(linearusernameParams);
 		linearusername.setOrientation(LinearLayout.HORIZONTAL);
- 		Drawable inputdbDrawable = UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "inputbox.png");
+ 		Drawable inputdbDrawable = UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH + "inputbox.png");
 
 		linearusername.setBackgroundDrawable(inputdbDrawable);	
 		linearusername.setGravity(Gravity.CENTER_VERTICAL);
@@ -383,7 +383,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		tp = loginButton.getPaint();
 		tp.setFakeBoldText(true); // 设置加粗
 		loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * scale);
-		loginButton.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton.png"));
+		loginButton.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton.png"));
 
 		linearLoginButton.addView(loginButton);
 		
@@ -459,11 +459,11 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 			{
 				if(event.getAction() == MotionEvent.ACTION_DOWN)
 				{
-					v.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton_click.png"));
+					v.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton_click.png"));
 				}
 				else if(event.getAction() == MotionEvent.ACTION_UP)
 				{
-					v.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton.png"));
+					v.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH +"bluebutton.png"));
 				}
 				return false;
 			}
@@ -488,7 +488,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		linearLine.setOrientation(LinearLayout.HORIZONTAL);
 		linearLineParams.topMargin = (int) (350 * scale);
 		linearLine.setGravity(Gravity.CENTER);
- 		linearLine.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"line.png"));
+ 		linearLine.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH +"line.png"));
  		basePopWindowLayout.addView(linearLine);
  		
  		RelativeLayout.LayoutParams linearDownArrowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -500,7 +500,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		LinearLayout.LayoutParams imageDownArrowParams = new LinearLayout.LayoutParams((int) (74 * scale),(int) (46 * scale));
  		ImageView imageDownArrow = new ImageView(context);
 		imageDownArrow.setLayoutParams(imageDownArrowParams);
-		imageDownArrow.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"downarrow.png"));
+		imageDownArrow.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH +"downarrow.png"));
  		linearDownArrow.addView(imageDownArrow);
  		
  		basePopWindowLayout.addView(linearDownArrow);
@@ -513,7 +513,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		linearThirdLogin.setOrientation(LinearLayout.VERTICAL);
 		linearThirdLogin.setVisibility(View.GONE);
 		  
-		linearThirdLogin.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"background_bottom.png"));
+		linearThirdLogin.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH +"background_bottom.png"));
 		LinearLayout.LayoutParams linearThirdTitleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		linearThirdTitleParams.topMargin = (int) (15 * scale);
  		LinearLayout linearThirdTitle = new LinearLayout(context);
@@ -565,13 +565,13 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		{
 			LinearLayout.LayoutParams imageThirdLeftParams = new LinearLayout.LayoutParams((int) (72 * scale),(int) (59 * scale));
 			imageThirdLeft.setLayoutParams(imageThirdLeftParams);
-			imageThirdLeft.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "sina.png"));
+			imageThirdLeft.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH + "sina.png"));
 		} 
 		else 
 		{
 			LinearLayout.LayoutParams imageThirdLeftParams = new LinearLayout.LayoutParams((int) (66 * scale), (int) (66 * scale));
 			imageThirdLeft.setLayoutParams(imageThirdLeftParams);
-			imageThirdLeft.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "google.png"));
+			imageThirdLeft.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH + "google.png"));
 		}
 		imageThirdLeft.setOnClickListener(new View.OnClickListener() 
 		{
@@ -599,11 +599,11 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		imageThirdRight.setLayoutParams(imageThirdRightParams);
 		if (ClientInfo.DefaultProductId.equals("1151")) 
 		{
-			imageThirdRight.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"qq.png"));
+			imageThirdRight.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH +"qq.png"));
 		} 
 		else 
 		{
-			imageThirdRight.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"facebook.png"));
+			imageThirdRight.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH +"facebook.png"));
 		}
 		imageThirdRight.setOnClickListener(new OnClickListener() 
 		{
@@ -637,7 +637,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		LinearLayout.LayoutParams imageUpArrowParams = new LinearLayout.LayoutParams((int) (74 * scale), (int) (46 * scale));
  		ImageView imageUpArrow = new ImageView(context);
 		imageUpArrow.setLayoutParams(imageUpArrowParams);
-		imageUpArrow.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH +"uparrow.png"));
+		imageUpArrow.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH +"uparrow.png"));
 		imageUpArrow.setOnClickListener(new OnClickListener()
 		{
 
@@ -660,7 +660,7 @@ public class LoginPopWindow implements PopWindowInterface,OnDismissListener
 		linearUserList.setOrientation(LinearLayout.HORIZONTAL);
 		linearUserList.setGravity(Gravity.CENTER);
 		
-		linearUserList.setBackgroundDrawable(UiPublicFunctions.getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "downwindow.png"));
+		linearUserList.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(context, UiStringValues.POPWINDOWPICPATH + "downwindow.png"));
 		linearUserList.setVisibility(View.GONE);
 		LinearLayout.LayoutParams listAccountsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		listAccountsParams.leftMargin = (int) (15 * scale);

@@ -67,7 +67,7 @@ public class UiPublicFunctions {
 		}
 	}
 
-	public static Drawable getMyDrable(Context context, String path) {
+	public static Drawable getMyDrawable(Context context, String path) {
 		Bitmap bitmap = getMyBitmap(context, path);
 		return bitmap == null ? null : bitmapToDrawable(bitmap);
 	}
@@ -165,7 +165,7 @@ public class UiPublicFunctions {
 		boxParams.topMargin = (int) (15 * scale);
 		box.setLayoutParams(boxParams);
 		box.setGravity(Gravity.CENTER_VERTICAL);
-		box.setBackgroundDrawable(getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "inputbox.png"));
+		box.setBackgroundDrawable(getMyDrawable(context, UiStringValues.POPWINDOWPICPATH + "inputbox.png"));
 		EditText edit = new EditText(context);
 		LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) (66 * scale));
@@ -197,14 +197,14 @@ public class UiPublicFunctions {
 		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28 * scale);
 		button.getPaint().setFakeBoldText(true);
 		button.setPadding(0, 0, 0, 0);
-		button.setBackgroundDrawable(getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "bluebutton.png"));
+		button.setBackgroundDrawable(getMyDrawable(context, UiStringValues.POPWINDOWPICPATH + "bluebutton.png"));
 		button.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					v.setBackgroundDrawable(getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "bluebutton_click.png"));
+					v.setBackgroundDrawable(getMyDrawable(context, UiStringValues.POPWINDOWPICPATH + "bluebutton_click.png"));
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					v.setBackgroundDrawable(getMyDrable(context, UiStringValues.POPWINDOWPICPATH + "bluebutton.png"));
+					v.setBackgroundDrawable(getMyDrawable(context, UiStringValues.POPWINDOWPICPATH + "bluebutton.png"));
 				}
 				return false;
 			}

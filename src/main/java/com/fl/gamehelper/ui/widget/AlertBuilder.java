@@ -58,7 +58,7 @@ public class AlertBuilder {
 		LinearLayout layout = new LinearLayout(mContext);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
-		layout.setBackgroundDrawable(UiPublicFunctions.getMyDrable(mContext, UiStringValues.POPWINDOWPICPATH + "background.png"));
+		layout.setBackgroundDrawable(UiPublicFunctions.getMyDrawable(mContext, UiStringValues.POPWINDOWPICPATH + "background.png"));
 		int padding = (int) (30 * scale);
 		layout.setPadding(padding, padding, padding, padding);
 		if (!TextUtils.isEmpty(mTitle)) {
